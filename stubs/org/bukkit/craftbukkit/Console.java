@@ -1,0 +1,51 @@
+// Stand-in for the server's console: starts the stand-in server with the plugin and a data folder, then
+// reads one action a line from standard input. Any line that is not an action is a console command.
+package org.bukkit.craftbukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+
+public final class Console {
+    private Console() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server server = Server.start(new File(args.length > 0 ? args[0] : "example"));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+                continue;
+            System.out.println("> " + line);
+            if (!run(server, line))
+                break;
+        }
+        if (Bukkit.getServer() != null)
+            server.stop();
+    }
+
+    /** Runs one console line; false once the server stops. */
+    public static boolean run(Server server, String line) {
+        String[] a = line.split(" +");
+        switch (a[0]) {
+            case "join" -> server.join(a[1], a.length > 2 ? a[2] : null);
+            case "quit" -> server.quit(a[1]);
+            case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "loadworld" -> server.loadWorld(a[1]);
+            case "unloadworld" -> server.unloadWorld(a[1]);
+            case "stop" -> {
+                server.stop();
+                return false;
+            }
+            default -> server.dispatchCommand(server.getConsoleSender(), line);
+        }
+        return true;
+    }
+}

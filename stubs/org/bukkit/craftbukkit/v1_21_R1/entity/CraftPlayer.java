@@ -1,0 +1,10 @@
+// Stand-in for CraftBukkit's player class of the v1_21_R1 version package.
+package org.bukkit.craftbukkit.v1_21_R1.entity;
+
+import org.bukkit.entity.Player;
+
+public class CraftPlayer extends Player {
+    public CraftPlayer(String name) {
+        super(name, null);
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Bukkit API's Player: a named living entity with a game mode that prints what it is sent.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+
+public class Player extends LivingEntity implements CommandSender {
+    private final String name;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private final Set<String> permissions = new HashSet<>();
+    private boolean online = true;
+    /** Every line this player was shown (chat, action bars, packets), in order. */
+    public final List<String> received = new ArrayList<>();
+
+    public Player(String name, Location location) {
+        super(EntityType.PLAYER, location);
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return permissions.contains(permission) || permissions.contains("*");
+    }
+
+    public void addPermission(String permission) {
+        permissions.add(permission);
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        show("chat: " + message);
+    }
+
+    /** Records and prints one thing this player was shown. */
+    public void show(String line) {
+        received.add(line);
+        System.out.println("[" + name + "] " + line);
+    }
+
+    @Override
+    public String toString() {
+        return "Player{" + name + "}";
+    }
+}

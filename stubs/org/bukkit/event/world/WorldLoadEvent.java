@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's WorldLoadEvent.
+package org.bukkit.event.world;
+
+import org.bukkit.World;
+
+public class WorldLoadEvent extends WorldEvent {
+    public WorldLoadEvent(World world) {
+        super(world);
+    }
+}
