@@ -14,9 +14,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.commands.CommandListenerWrapper;
+import net.minecraft.server.MinecraftServer;
+
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.command.ProxiedNativeCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -32,6 +36,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private final MinecraftServer minecraftServer = new MinecraftServer(this);
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Thread primaryThread = Thread.currentThread();
@@ -104,6 +109,11 @@ public class Server {
 
     public PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    /** CraftServer's NMS server. */
+    public MinecraftServer getServer() {
+        return minecraftServer;
     }
 
     public BukkitScheduler getScheduler() {
@@ -185,6 +195,11 @@ public class Server {
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        CommandListenerWrapper source = sender instanceof ProxiedNativeCommandSender p ? p.getHandle() : sender == console ? minecraftServer.aI() : null;
+        if (source != null) {
+            minecraftServer.vanillaCommandDispatcher.a(source, commandLine);
+            return true;
+        }
         sender.sendMessage("Unknown command: " + commandLine);
         return false;
     }

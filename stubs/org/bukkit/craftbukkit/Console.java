@@ -8,6 +8,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import itemsadder.armorstand.CommandResult;
+import itemsadder.armorstand.CommandSenderLocator;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 
@@ -40,6 +43,11 @@ public final class Console {
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
+            case "runcommand" -> {
+                boolean silent = a.length > 1 && a[1].equals("silent");
+                CommandResult r = CommandSenderLocator.getCommandRunner().runCommand(line.split(" +", silent ? 3 : 2)[silent ? 2 : 1], silent);
+                System.out.println("[Result] message=" + r.message + ", success=" + r.success);
+            }
             case "stop" -> {
                 server.stop();
                 return false;

@@ -25,7 +25,7 @@ class CaptureListener implements ICommandListener {
     @Override
     public void a(final IChatBaseComponent component) {
         // Output arriving outside runCommand, or after expiry, finds no result here.
-        final CommandResult r = (CommandResult) CapturingSenderV1206.results.getIfPresent(this);
+        final CommandResult r = (CommandResult) results().getIfPresent(this);
         if (!r.silent) {
             this.wrapper.c.a(component);
         }
@@ -82,16 +82,20 @@ class CaptureListener implements ICommandListener {
         r.success = null;
     }
 
-    public boolean canUseCommands() {
+    public boolean l_() {
         return this.wrapper.c.l_();
     }
 
-    public boolean isSilent() {
+    public boolean w_() {
         return this.wrapper.c.w_();
     }
 
-    public boolean isClientSide() {
+    public boolean U_() {
         return this.wrapper.c.U_();
+    }
+
+    com.google.common.cache.Cache results() {
+        return CapturingSenderV1206.results;
     }
 
     public CommandSender getBukkitSender(final CommandListenerWrapper stack) {

@@ -1,5 +1,8 @@
 package dev.lone.itemsadder;
 
+import itemsadder.armorstand.CapturingSenderV1206;
+import itemsadder.armorstand.CapturingSenderV121;
+import itemsadder.armorstand.CommandSenderLocator;
 import itemsadder.armorstand.CoreManager;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
@@ -33,6 +36,8 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        ServiceLocator.register(CapturingSenderV1206.class, CapturingSenderV121.class);
+        CommandSenderLocator.getCommandRunner();
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
