@@ -8,7 +8,9 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     private final String name;
@@ -49,6 +51,14 @@ public class World {
 
     public void removeEntity(Entity entity) {
         entities.remove(entity);
+    }
+
+    /** Drops an item at a location; prints what a player nearby would see. */
+    public Item dropItemNaturally(Location location, ItemStack item) {
+        Item entity = new Item(location, item.clone());
+        entities.add(entity);
+        System.out.println("[" + name + "] dropped " + item + " at " + location.getBlockX() + "," + location.getBlockY() + "," + location.getBlockZ());
+        return entity;
     }
 
     public List<Player> getPlayers() {

@@ -9,7 +9,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.EntityType;
 
 public final class Console {
     private Console() {
@@ -40,6 +43,13 @@ public final class Console {
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
+            case "setblock" -> PlayerActions.setBlock(server.getWorld(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), Material.matchMaterial(a[5]));
+            case "break" -> PlayerActions.breakBlock(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "interact" -> PlayerActions.interact(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "hold" -> PlayerActions.hold(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
+            case "gamemode" -> PlayerActions.gameMode(server.getPlayer(a[1]), GameMode.valueOf(a[2].toUpperCase()));
+            case "kill" -> PlayerActions.kill(server.getPlayer(a[1]), EntityType.valueOf(a[2].toUpperCase()), a.length > 3 && a[3].equals("spawner"));
+            case "fish" -> PlayerActions.fish(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
             case "stop" -> {
                 server.stop();
                 return false;

@@ -9,12 +9,15 @@ import java.util.Set;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends LivingEntity implements CommandSender {
     private final String name;
     private GameMode gameMode = GameMode.SURVIVAL;
     private final Set<String> permissions = new HashSet<>();
     private boolean online = true;
+    private final PlayerInventory inventory = new PlayerInventory(this);
     /** Every line this player was shown (chat, action bars, packets), in order. */
     public final List<String> received = new ArrayList<>();
 
@@ -34,6 +37,14 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void setGameMode(GameMode gameMode) {
         this.gameMode = gameMode;
+    }
+
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    public ItemStack getItemInHand() {
+        return inventory.getItemInMainHand();
     }
 
     public boolean isOnline() {

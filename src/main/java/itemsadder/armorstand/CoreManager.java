@@ -9,6 +9,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+
 /**
  * The central registry: the content files and what the plugin loads from them.
  */
@@ -16,6 +19,7 @@ public class CoreManager {
     private static CoreManager instance;
 
     private final List<ConfigFile> configFiles = new ArrayList<>();
+    public final RecipeMaps recipeMaps = new RecipeMaps();
 
     public CoreManager(File dataFolder) {
         instance = this;
@@ -39,5 +43,11 @@ public class CoreManager {
 
     public Collection<ConfigFile> getConfigFiles() {
         return configFiles;
+    }
+
+    /** A fresh copy of the item named by id, or null. */
+    public ItemStack getItem(String id) {
+        Material material = Material.matchMaterial(id);
+        return material == null ? null : new ItemStack(material);
     }
 }

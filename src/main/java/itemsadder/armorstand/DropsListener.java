@@ -42,7 +42,7 @@ public class DropsListener implements ItemsAdderListener {
         for(DropRecipe dropRecipe : drops)
         {
             if(dropRecipe.ignoresSpawner() && entity.hasMetadata("FromSpawner"))
-                return;
+                continue;
 
             // Every condition must match; checking stops at the first failure.
             boolean passAllConditions = true;
@@ -66,7 +66,7 @@ public class DropsListener implements ItemsAdderListener {
 
     @EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
     private void onBlockBreak(BlockBreakEvent event) {
-        if(EventBus.shouldSkip(event))
+        if(EventBus.shouldIgnore(event))
             return;
 
         // Players in creative mode get no custom block drops.
@@ -81,7 +81,7 @@ public class DropsListener implements ItemsAdderListener {
         if(recipes != null && recipes.size() > 0)
             for(BlockRecipe blockRecipe : recipes)
             {
-                if(blockRecipe.matchesTool(event.getPlayer().getItemInHand(), block.getType()))
+                if(!blockRecipe.matchesTool(event.getPlayer().getItemInHand(), block.getType()))
                     continue;
 
                 boolean passAllConditions = true;
@@ -117,7 +117,7 @@ public class DropsListener implements ItemsAdderListener {
         if(recipes != null && recipes.size() > 0)
             for(HarvestRecipe harvestRecipe : recipes)
             {
-                if(harvestRecipe.matchesTool(event.getPlayer().getItemInHand(), event.getInteractType().materialHolder.getMaterial()))
+                if(!harvestRecipe.matchesTool(event.getPlayer().getItemInHand(), event.getInteractType().materialHolder.getMaterial()))
                     continue;
 
                 harvestRecipe.onDrop(event.getPlayer().getItemInHand(), block.getLocation());

@@ -33,6 +33,9 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        core.recipeMaps.load(core.getConfigFiles());
+        new itemsadder.armorstand.DropsListener().register();
+        new itemsadder.armorstand.BlockInteractListener().register();
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
