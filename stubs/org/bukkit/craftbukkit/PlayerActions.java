@@ -42,7 +42,7 @@ public final class PlayerActions {
 
     public static void interact(Player player, int x, int y, int z) {
         Block block = player.getWorld().getBlockAt(x, y, z);
-        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getItemInHand(), block));
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
     }
 
     public static void hold(Player player, Material type) {

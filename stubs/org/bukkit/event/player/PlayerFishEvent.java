@@ -7,7 +7,7 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     public enum State {
-        FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT, REEL_IN, BITE
+        FISHING, CAUGHT_FISH, CAUGHT_ENTITY
     }
 
     private final Entity caught;
