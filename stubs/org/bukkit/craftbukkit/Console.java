@@ -12,7 +12,10 @@ import itemsadder.armorstand.CommandResult;
 import itemsadder.armorstand.CommandSenderLocator;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.EntityType;
 
 public final class Console {
     private Console() {
@@ -48,6 +51,13 @@ public final class Console {
                 CommandResult r = CommandSenderLocator.getCommandRunner().runCommand(line.split(" +", silent ? 3 : 2)[silent ? 2 : 1], silent);
                 System.out.println("[Result] message=" + r.message + ", success=" + r.success);
             }
+            case "setblock" -> PlayerActions.setBlock(server.getWorld(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), Material.matchMaterial(a[5]));
+            case "break" -> PlayerActions.breakBlock(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "interact" -> PlayerActions.interact(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "hold" -> PlayerActions.hold(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
+            case "gamemode" -> PlayerActions.gameMode(server.getPlayer(a[1]), GameMode.valueOf(a[2].toUpperCase()));
+            case "kill" -> PlayerActions.kill(server.getPlayer(a[1]), EntityType.valueOf(a[2].toUpperCase()), a.length > 3 && a[3].equals("spawner"));
+            case "fish" -> PlayerActions.fish(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
             case "stop" -> {
                 server.stop();
                 return false;

@@ -38,6 +38,9 @@ public class Main extends JavaPlugin {
         CoreManager core = new CoreManager(getDataFolder());
         ServiceLocator.register(CapturingSenderV1206.class, CapturingSenderV121.class);
         CommandSenderLocator.getCommandRunner();
+        core.recipeMaps.load(core.getConfigFiles());
+        new itemsadder.armorstand.DropsListener().register();
+        new itemsadder.armorstand.BlockInteractListener().register();
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
