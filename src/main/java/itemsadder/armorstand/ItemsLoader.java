@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import lonelibs.net.kyori.adventure.text.Component;
-import lonelibs.net.kyori.adventure.text.format.TextDecoration;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.TextDecoration;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
@@ -97,7 +97,7 @@ public class ItemsLoader {
 
                             // Runs before any other setting is read, so the migrated furniture
                             // entity is what the rest of this item's loading sees.
-                            if (Config.migrateLegacyFurniture) { // Migrate furniture.entity to item_display
+                            if (Settings.migrateLegacyFurniture) { // Migrate furniture.entity to item_display
                                 migrateFurnitureEntity(configFile, specs);
                             }
 
@@ -223,7 +223,7 @@ public class ItemsLoader {
                                                     final ConfigurationSection this_custom_variant_section = custom_variants_section.getConfigurationSection(custom_variant_key);
                                                     String model = this_custom_variant_section.getString("model", null);
                                                     if (model == null) {
-                                                        Logger.error("Missing 'model' for 'custom_variant' '" + custom_variant_key + "' of block '" + namespace + "'. File: " + configFile.getFilePath());
+                                                        Logger.error("Missing 'model' for 'custom_variant' '" + custom_variant_key + "' of block '" + itemName + "'. File: " + configFile.getFilePath());
                                                     }
                                                     else {
                                                         // The casts throw ClassCastException if x or y is
@@ -297,13 +297,13 @@ public class ItemsLoader {
                                     // Result ids are stored in the same order as the SeedDrops,
                                     // because resolveSeedResults pairs them by index. Chance
                                     // defaults to 100 and both amounts default to 1.
-                                    for (final String result_id : result_ids) {
+                                    if (result_ids != null) for (final String result_id : result_ids) {
                                         ((CustomSeed)item).addResult(new SeedDrop(specs.getIntOr("specific_properties.seed.results." + result_id + ".min_amount", 1), specs.getIntOr("specific_properties.seed.results." + result_id + ".max_amount", 1), specs.getFloatOr("specific_properties.seed.results." + result_id + ".chance", 100.0f), specs.getBooleanOr("specific_properties.seed.results." + result_id + ".ignore_fortune", false)));
                                         results.add(specs.getString("specific_properties.seed.results." + result_id + ".item"));
                                     }
                                     // Ids are kept as raw strings here because the target items
                                     // may not be loaded yet.
-                                    this.seedResults.put(item.getNamespacedID(), results);
+                                    if (result_ids != null) this.seedResults.put(item.getNamespacedID(), results);
                                 }
                                 else {
                                     item = new CustomItem(template, configFile, namespace, itemName, material);
@@ -315,9 +315,9 @@ public class ItemsLoader {
                                     final ItemMeta meta = item.getItemMeta();
                                     final FoodComponent component = meta.getFood();
                                     component.setNutrition(specs.getInt("food.nutrition"));
-                                    component.setSaturation(specs.getIntOr("food.saturation", specs.getInt("food.saturation_modifier")));
+                                    component.setSaturation(specs.getFloatOr("food.saturation", specs.getFloat("food.saturation_modifier")));
                                     component.setCanAlwaysEat(specs.getBoolean("food.can_always_eat"));
-                                    component.setEatSeconds(specs.getInt("food.eat_seconds"));
+                                    component.setEatSeconds(specs.getFloat("food.eat_seconds"));
                                     final Settings food_effects = specs.getSection("food.effects");
                                     if (food_effects != null) {
                                         final List<String> food_effects_keys = (List<String>)specs.getKeys("food.effects");
@@ -327,7 +327,7 @@ public class ItemsLoader {
                                             // "minecraft:speed" and a bare "speed", which defaults
                                             // to the minecraft namespace.
                                             final PotionEffect effect = new PotionEffect(PotionEffectType.getByKey(NamespacedKey.fromString(effect_settings.getString("potion"))), effect_settings.getInt("duration"), effect_settings.getInt("amplifier"), effect_settings.getBoolean("ambient"), effect_settings.getBoolean("particles"), effect_settings.getBoolean("icon"), (PotionEffect)null);
-                                            component.addEffect(effect, effect_settings.getInt("probability"));
+                                            component.addEffect(effect, effect_settings.getFloat("probability"));
                                         }
                                     }
                                     meta.setFood(component);
@@ -360,7 +360,7 @@ public class ItemsLoader {
                                     }
                                     final CustomArmorDefinition custom_armor = (CustomArmorDefinition) this.registry.customArmors.get(custom_armor_id);
                                     if (custom_armor != null) {
-                                        if (Config.verboseArmorLogging) {
+                                        if (Settings.verboseArmorLogging) {
                                             Logger.info(ChatColor.GREEN + "Set custom_armor '" + custom_armor_id + "' for item '" + specificItem.getNamespacedID() + "'. File: " + specificItem.getConfigFile().getFilePath());
                                         }
                                         specificItem.setCustomArmor(custom_armor);
@@ -381,17 +381,17 @@ public class ItemsLoader {
                                     final HashMap<Integer, CustomItem> registered_colors = (HashMap) this.registry.armorColorsBySlot.get(specificItem.slot);
                                     if (registered_colors != null && registered_colors.containsKey(item_color_int)) {
                                         boolean color_fix_ok = false;
-                                        if (Config.verboseArmorLogging) {
+                                        if (Settings.verboseArmorLogging) {
                                             Logger.warn(ChatColor.YELLOW + "Armor piece " + specificItem.slot + " " + registered_colors.get(item_color_int).getNamespacedID() + " is using the same color as " + specificItem.getNamespacedID() + ". Trying to generate a new similar color...");
                                         }
                                         final Integer new_item_color_int = ColorUtils.findFreeSimilarColor(item_color_int, registered_colors);
                                         if (new_item_color_int == null) {
-                                            if (Config.verboseArmorLogging) {
+                                            if (Settings.verboseArmorLogging) {
                                                 Logger.error(ChatColor.RED + "Failed to find a proper color for armor piece " + specificItem.slot + " " + specificItem.getNamespacedID() + ". Decide another color. File: " + configFile.getFilePath());
                                             }
                                         }
                                         else {
-                                            if (Config.verboseArmorLogging) {
+                                            if (Settings.verboseArmorLogging) {
                                                 Logger.error(ChatColor.GREEN + "Fixed color for armor '" + specificItem.getNamespacedID() + "'. File: " + configFile.getFilePath());
                                             }
                                             final Color new_item_color = RandomUtils.toColor(new_item_color_int);
@@ -450,7 +450,7 @@ public class ItemsLoader {
                                 }
                                 item.setParent(specs.getStringOr("resource.parent", null));
                                 if (Main.config.getBoolean("debug.items.log-items-loading")) {
-                                    Logger.info("      parent: " + item.getModelPath());
+                                    Logger.info("      parent: " + item.getParent());
                                 }
                             }
                             if (specs.contains("behaviours.mob")) {
@@ -564,14 +564,14 @@ public class ItemsLoader {
                                         Float customHudMaxValue = null;
                                         @Nullable String customHud = specs.getString("events_settings.cooldown.custom_hud");
                                         // Without a custom_hud the small built-in cooldown bar is
-                                        // used. Only a ValueHud supplies a max value. An unknown
+                                        // used. Only an ItemHudElement supplies a max value. An unknown
                                         // HUD id is logged and leaves the indicator unset.
                                         if (customHud == null) {
                                             customHud = "_iainternal:small_cooldown_bar";
                                         }
-                                        final Hud aihud = (Hud) this.registry.hudManager.huds.get(customHud);
-                                        if (aihud instanceof ValueHud) {
-                                            customHudMaxValue = ((ValueHud)aihud).getMaxValue();
+                                        final HudElement aihud = this.registry.hudRegistry.registeredHuds.get(customHud);
+                                        if (aihud instanceof ItemHudElement) {
+                                            customHudMaxValue = ((ItemHudElement)aihud).getMaxValue();
                                         }
                                         if (aihud != null) {
                                             item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, customHud, customHudMaxValue));
@@ -586,8 +586,8 @@ public class ItemsLoader {
                                 case BOSSBAR: {
                                     // Bossbar colour and style fall back to the global config
                                     // defaults.
-                                    final BarColor color3 = (BarColor) specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Config.defaultBossbarColor);
-                                    final BarStyle style = (BarStyle) specs.getEnumOr("events_settings.cooldown.bossbar.style", BarStyle.class, Config.defaultBossbarStyle);
+                                    final BarColor color3 = (BarColor) specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Settings.defaultBossbarColor);
+                                    final BarStyle style = (BarStyle) specs.getEnumOr("events_settings.cooldown.bossbar.style", BarStyle.class, Settings.defaultBossbarStyle);
                                     item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, color3, style));
                                     break;
                                 }
@@ -645,7 +645,7 @@ public class ItemsLoader {
                                     // that integration is active, and any Throwable from it is
                                     // only logged.
                                     if (vanillaEnchant == null) {
-                                        if (Main.hasAdvancedEnchantments && Config.advancedEnchantmentsIntegration) {
+                                        if (Main.hasAdvancedEnchantments && Settings.advancedEnchantmentsIntegration) {
                                             try {
                                                 if (AeWrapper.isCustomEnchant(enchantName)) {
                                                     AeWrapper.applyEnchant(item, enchantName, level);
@@ -653,7 +653,7 @@ public class ItemsLoader {
                                                 }
                                             }
                                             catch (Throwable exception) {
-                                                Logger.exception("Error applying AdvancedEnchantments enchant '" + enchantName + "' for item '" + item.getNamespacedID(), exception);
+                                                Logger.error("Error applying AdvancedEnchantments enchant '" + enchantName + "' for item '" + item.getNamespacedID(), exception);
                                             }
                                         }
                                         else {
@@ -742,7 +742,7 @@ public class ItemsLoader {
                                 // Melee items with attack damage or speed modifiers and no
                                 // explicit HIDE_ATTRIBUTES get the default attributes added, the
                                 // flag set, and the attribute lore written for the main hand.
-                                if (Config.autoHideAttackAttributes && !hide_attributes && ItemUtils.isMeleeItem(item) && (there_are_damage || there_are_damage_or_speed)) {
+                                if (Settings.autoHideAttackAttributes && !hide_attributes && ItemUtils.isMeleeItem(item) && (there_are_damage || there_are_damage_or_speed)) {
                                     ItemUtils.addDefaultAttributes(item);
                                     item.addItemFlag(ItemFlag.HIDE_ATTRIBUTES);
                                     CustomItem.applyAttributesLore(item, ItemSlot.MAINHAND);
@@ -819,10 +819,10 @@ public class ItemsLoader {
                             }
                             // These hooks run before postProcess and before the item enters any
                             // registry map.
-                            if (Config.registrationHookEnabled) {
+                            if (Settings.registrationHookEnabled) {
                                 ItemRegistrationHook.register(item);
                             }
-                            if (Config.indexHookEnabled) {
+                            if (Settings.indexHookEnabled) {
                                 ItemIndexHook.register(item);
                             }
                             CustomItem.postProcess(item);
@@ -856,7 +856,7 @@ public class ItemsLoader {
                 if (!configFile.contains("liquids")) {
                     continue;
                 }
-                if (!Config.liquidsEnabled) {
+                if (!Settings.liquidsEnabled) {
                     Logger.warn("Liquids load skipped. Enable them in config.yml if you want to load them. File: " + configFile.getFilePath());
                 }
                 else {
@@ -874,7 +874,7 @@ public class ItemsLoader {
                         }
                     }
                     final List<String> foliages = (List<String>)configFile.getKeys("foliages");
-                    for (final String foliageID : foliages) {
+                    if (foliages != null) for (final String foliageID : foliages) {
                         final ConfigurationSection specs = configFile.getBukkitSection("foliages." + foliageID);
                         final int foliageColor = RandomUtils.parseColorInt(specs.getString("color"));
                         final ColoredResource foliage = new ColoredResource(namespace, foliageID, foliageColor);
@@ -986,7 +986,7 @@ public class ItemsLoader {
             // the loop. Removing inside the loop would shift the indices and pair later ids with
             // the wrong drops.
             for (final String result_id : (List<String>) this.seedResults.get(item.getNamespacedID())) {
-                final ItemStack result_item = this.registry.getItemStack(result_id);
+                final ItemStack result_item = this.registry.getItem(result_id);
                 if (result_item != null) {
                     ((SeedDrop) ((CustomSeed) item).getResults().get(i)).setItemStack(result_item);
                 } else {

@@ -138,6 +138,11 @@ public class Settings {
         return section.getStringList(path);
     }
 
+    /** A list of strings, or one string as a list of one. */
+    public List<String> getTextList(String path) {
+        return section.isList(path) ? getStringList(path) : new ArrayList<>(List.of(section.getString(path)));
+    }
+
     public Settings getSection(String path) {
         ConfigurationSection s = section.getConfigurationSection(path);
         return s == null ? null : new Settings(s);

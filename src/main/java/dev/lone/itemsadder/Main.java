@@ -1,6 +1,7 @@
 package dev.lone.itemsadder;
 
 import itemsadder.armorstand.CoreManager;
+import itemsadder.armorstand.ItemsLoader;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
 
@@ -33,6 +34,10 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        ItemsLoader itemsLoader = new ItemsLoader(core);
+        itemsLoader.loadItems();
+        itemsLoader.linkItems();
+        core.initialized = true;
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 

@@ -1,0 +1,7 @@
+package itemsadder.armorstand;
+
+/**
+ * A HUD that can be shown to players.
+ */
+public abstract class HudElement {
+}

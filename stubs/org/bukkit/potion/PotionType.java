@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's PotionType: the base types of vanilla potions.
+package org.bukkit.potion;
+
+public enum PotionType {
+    WATER, MUNDANE, THICK, AWKWARD, NIGHT_VISION, INVISIBILITY, LEAPING, FIRE_RESISTANCE, SWIFTNESS, SLOWNESS,
+    WATER_BREATHING, HEALING, STRONG_HEALING, HARMING, POISON, REGENERATION, STRENGTH, WEAKNESS, LUCK, SLOW_FALLING
+}
