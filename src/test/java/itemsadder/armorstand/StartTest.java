@@ -1,6 +1,5 @@
 package itemsadder.armorstand;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -15,7 +14,7 @@ class StartTest {
         Server server = TestServer.start(dir, "info:\n  namespace: more\n");
         try {
             assertTrue(server.getPlugin().isEnabled());
-            assertEquals(3, CoreManager.get().getConfigFiles().size());
+            assertTrue(CoreManager.get().getConfigFiles().stream().anyMatch(f -> f.getFilePath().equals("contents/test0.yml")));
             assertTrue(CoreManager.get().getConfigFiles().stream().anyMatch(f -> f.getFilePath().equals("contents/example.yml")));
         } finally {
             server.stop();

@@ -4,6 +4,7 @@ import itemsadder.armorstand.CapturingSenderV1206;
 import itemsadder.armorstand.CapturingSenderV121;
 import itemsadder.armorstand.CommandSenderLocator;
 import itemsadder.armorstand.CoreManager;
+import itemsadder.armorstand.ItemsLoader;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
 
@@ -36,6 +37,10 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        ItemsLoader itemsLoader = new ItemsLoader(core);
+        itemsLoader.loadItems();
+        itemsLoader.linkItems();
+        core.initialized = true;
         ServiceLocator.register(CapturingSenderV1206.class, CapturingSenderV121.class);
         CommandSenderLocator.getCommandRunner();
         core.recipeMaps.load(core.getConfigFiles());
