@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.world.WorldLoadEvent;
 import org.bukkit.event.world.WorldUnloadEvent;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -34,6 +36,7 @@ public class Server {
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final Thread primaryThread = Thread.currentThread();
     private JavaPlugin plugin;
 
@@ -136,6 +139,19 @@ public class Server {
 
     public List<World> getWorlds() {
         return new ArrayList<>(worlds.values());
+    }
+
+    /** Adds a recipe to the recipe book; false when its key is taken. */
+    public boolean addRecipe(Recipe recipe) {
+        return recipes.putIfAbsent(((Keyed) recipe).getKey(), recipe) == null;
+    }
+
+    public boolean removeRecipe(NamespacedKey key) {
+        return recipes.remove(key) != null;
+    }
+
+    public Iterator<Recipe> recipeIterator() {
+        return new ArrayList<>(recipes.values()).iterator();
     }
 
     public World loadWorld(String name) {

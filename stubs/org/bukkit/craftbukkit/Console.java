@@ -7,9 +7,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.inventory.ItemStack;
 
 public final class Console {
     private Console() {
@@ -40,6 +43,11 @@ public final class Console {
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
+            case "recipes" -> Workbench.list();
+            case "craft" -> Workbench.craft(server.getPlayer(a[1]), Arrays.stream(a, 2, 11).map(Workbench::item).toArray(ItemStack[]::new));
+            case "cook" -> Workbench.cook(Material.valueOf(a[1].toUpperCase()), Workbench.item(a[2]));
+            case "smith" -> Workbench.smith(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
+            case "anvil" -> Workbench.anvil(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
             case "stop" -> {
                 server.stop();
                 return false;

@@ -8,13 +8,16 @@ import java.util.Set;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.SoundCategory;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends LivingEntity implements CommandSender {
     private final String name;
     private GameMode gameMode = GameMode.SURVIVAL;
     private final Set<String> permissions = new HashSet<>();
     private boolean online = true;
+    private PlayerInventory inventory;
     /** Every line this player was shown (chat, action bars, packets), in order. */
     public final List<String> received = new ArrayList<>();
 
@@ -51,6 +54,16 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void addPermission(String permission) {
         permissions.add(permission);
+    }
+
+    public PlayerInventory getInventory() {
+        if (inventory == null)
+            inventory = new PlayerInventory(this);
+        return inventory;
+    }
+
+    public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        show("sound " + sound + " " + category + " " + volume + " " + pitch);
     }
 
     @Override

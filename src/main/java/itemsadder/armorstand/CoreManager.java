@@ -9,6 +9,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * The central registry: the content files and what the plugin loads from them.
  */
@@ -39,5 +43,20 @@ public class CoreManager {
 
     public Collection<ConfigFile> getConfigFiles() {
         return configFiles;
+    }
+
+    public @Nullable ItemStack getItem(String id) {
+        Material material = Material.matchMaterial(id);
+        return material == null ? null : new ItemStack(material);
+    }
+
+    public @Nullable Ingredient getIngredient(String id) {
+        ItemStack item = getItem(id);
+        return item == null ? null : new Ingredient(item);
+    }
+
+    /** The item a cooking or smithing recipe of the file names, or null. */
+    public @Nullable Object findItemObject(String id, String filePath) {
+        return getItem(id);
     }
 }

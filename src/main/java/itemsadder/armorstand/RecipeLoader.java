@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import lonelibs.dev.lone.fastnbt.nms.nbt.NItem;
@@ -50,19 +51,19 @@ public class RecipeLoader {
 
             // A file without a recipes key is skipped entirely; the per-type lookups below are
             // only reached when that key exists.
-            if (config.get("recipes") == null)
+            if (config.getKeys("recipes") == null)
             {
                 if (Main.config.getBoolean("debug.recipes.log-recipes-loading"))
-                    Logger.info(ChatColor.YELLOW + "    No recipes found in file " + config.getName());
+                    Logger.info(ChatColor.YELLOW + "    No recipes found in file " + config.getFileName());
                 continue;
             }
 
             // <editor-fold desc="Crafting Table" defaultstate="collapsed">
             if (Settings.loadCraftingRecipes)
             {
-                List<String> tablesIds = config.get("recipes.crafting_table");
+                List<String> tablesIds = Objects.requireNonNullElse(config.getKeys("recipes.crafting_table"), List.of());
                 for (String recipeId : tablesIds) {
-                    ConfigSection recipesSection = config.getSection("recipes.crafting_table." + recipeId);
+                    Settings recipesSection = config.getSection("recipes.crafting_table." + recipeId);
                     // enabled defaults to true, so a recipe without the key is loaded.
                     if (!recipesSection.getBoolean("enabled", true)) {
                         if (Main.config.getBoolean("debug.recipes.log-recipes-loading-disabled"))
@@ -79,7 +80,7 @@ public class RecipeLoader {
                     String resultItemId = recipesSection.getString("result.item");
                     ItemStack finalItemStack = coreManager.getItem(resultItemId);
                     if (finalItemStack == null) {
-                        Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in crafting recipe '" + recipeId + "'. File " + config.getPath());
+                        Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in crafting recipe '" + recipeId + "'. File " + config.getFilePath());
                         continue;
                     }
 
@@ -93,7 +94,7 @@ public class RecipeLoader {
                     if (shapeless) {
                         ConfigurationSection ingredientsCfg = recipesSection.getConfigurationSection("ingredients");
                         if (ingredientsCfg == null) {
-                            Logger.warn("Missing 'ingredients' attribute for recipe '" + recipeId + "'. File: " + config.getPath());
+                            Logger.warn("Missing 'ingredients' attribute for recipe '" + recipeId + "'. File: " + config.getFilePath());
                             continue;
                         }
                         Set<String> keys = ingredientsCfg.getKeys(false);
@@ -114,14 +115,14 @@ public class RecipeLoader {
                                 RecipeIngredient recipeIngredient = new RecipeIngredient(key.charAt(0), ingredient);
                                 for (RecipeIngredient recipeIngredient2 : ingredientsList) {
                                     if (recipeIngredient2.conflictsWith(recipeIngredient.getItem())) {
-                                        Logger.warn("Duplicate ingredient '" + ingredientId + "' found for recipe '" + recipeId + "'. File: " + config.getPath());
+                                        Logger.warn("Duplicate ingredient '" + ingredientId + "' found for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                         createdDuplicate = true;
                                     }
                                 }
 
                                 ingredientsList.add(recipeIngredient);
                             } else {
-                                Logger.warn("Ingredient '" + ingredientId + "' not found for recipe '" + recipeId + "'. File: " + config.getPath());
+                                Logger.warn("Ingredient '" + ingredientId + "' not found for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                 ingredientNotFound = true;
                             }
                         }
@@ -142,12 +143,12 @@ public class RecipeLoader {
                             for (String key : tempKeys) {
                                 ItemStack originalItem = coreManager.getItem(key);
                                 if (originalItem == null) {
-                                    Logger.warn("Replace item not found '" + key + "' for recipe '" + recipeId + "'. File: " + config.getPath());
+                                    Logger.warn("Replace item not found '" + key + "' for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                     continue;
                                 }
                                 ItemStack replaceItem = coreManager.getItem(rriSect.getString(key));
                                 if (replaceItem == null) {
-                                    Logger.warn("Replacement item not found '" + rriSect.getString(key) + "' for recipe '" + recipeId + "'. File: " + config.getPath());
+                                    Logger.warn("Replacement item not found '" + rriSect.getString(key) + "' for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                     continue;
                                 }
                                 replaceResultItemMap.put(originalItem, replaceItem);
@@ -193,7 +194,7 @@ public class RecipeLoader {
                             , finalItemStack, ingredientsList);
                             craftingRecipes.add(new RecipeHolder(recipe, namespace, recipeId));
                         } catch (Throwable th) {
-                            Logger.error("Failed to load recipe '" + recipeId + "'. File: " + config.getPath(), th);
+                            Logger.error("Failed to load recipe '" + recipeId + "'. File: " + config.getFilePath(), th);
                         }
                         // Skips the shaped handling below for this recipe id.
                         continue;
@@ -213,7 +214,7 @@ public class RecipeLoader {
                         // missing ingredient is logged once per pattern.
                         ConfigurationSection ingredientsSection = recipesSection.getConfigurationSection("ingredients");
                         if (ingredientsSection == null) {
-                            Logger.warn("Missing 'ingredients' attribute for recipe '" + recipeId + "'. File: " + config.getPath());
+                            Logger.warn("Missing 'ingredients' attribute for recipe '" + recipeId + "'. File: " + config.getFilePath());
                             continue;
                         }
 
@@ -227,7 +228,7 @@ public class RecipeLoader {
                             if (ingredient != null) {
                                 ingredientList.add(new RecipeIngredient(key.charAt(0), ingredient));
                             } else {
-                                Logger.warn("Ingredient not found '" + ingredientId + "' for recipe '" + recipeId + "'. File: " + config.getPath());
+                                Logger.warn("Ingredient not found '" + ingredientId + "' for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                 ingredientNotFound = true;
                             }
                         }
@@ -242,12 +243,12 @@ public class RecipeLoader {
                             for (String key : tempKeys) {
                                 ItemStack originalItem = coreManager.getItem(key);
                                 if (originalItem == null) {
-                                    Logger.warn("Replace item not found '" + key + "' for recipe '" + recipeId + "'. File: " + config.getPath());
+                                    Logger.warn("Replace item not found '" + key + "' for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                     continue;
                                 }
                                 ItemStack replaceItem = coreManager.getItem(rriSect.getString(key));
                                 if (replaceItem == null) {
-                                    Logger.warn("Replacement item not found '" + rriSect.getString(key) + "' for recipe '" + recipeId + "'. File: " + config.getPath());
+                                    Logger.warn("Replacement item not found '" + rriSect.getString(key) + "' for recipe '" + recipeId + "'. File: " + config.getFilePath());
                                     continue;
                                 }
                                 replaceResultItemMap.put(originalItem, replaceItem);
@@ -291,7 +292,7 @@ public class RecipeLoader {
                             craftingRecipes.add(new RecipeHolder(recipe, namespace, recipeID));
                             i++;
                         } catch (Throwable th) {
-                            Logger.error("Failed to load recipe '" + recipeId + "'. File: " + config.getPath(), th);
+                            Logger.error("Failed to load recipe '" + recipeId + "'. File: " + config.getFilePath(), th);
                         }
                     }
                 }
@@ -301,9 +302,9 @@ public class RecipeLoader {
             // <editor-fold desc="Cooking" defaultstate="collapsed">
             if (Settings.loadCookingRecipes)
             {
-                List<String> ids = config.get("recipes.cooking");
+                List<String> ids = Objects.requireNonNullElse(config.getKeys("recipes.cooking"), List.of());
                 for (String recipeId : ids) {
-                    ConfigSection recipeSection = config.getSection("recipes.cooking." + recipeId);
+                    Settings recipeSection = config.getSection("recipes.cooking." + recipeId);
                     if (!recipeSection.getBoolean("enabled", true)) {
                         if (Main.config.getBoolean("debug.recipes.log-recipes-loading-disabled"))
                             Logger.info("    Ignored disabled cooking recipe: " + recipeId);
@@ -321,7 +322,7 @@ public class RecipeLoader {
                         String resultItemId = recipeSection.getString("result.item");
                         ItemStack finalItemStack = coreManager.getItem(resultItemId);
                         if (finalItemStack == null) {
-                            Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in cooking recipe '" + recipeId + "'. File " + config.getPath());
+                            Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in cooking recipe '" + recipeId + "'. File " + config.getFilePath());
                             continue;
                         }
 
@@ -329,7 +330,7 @@ public class RecipeLoader {
                         // A missing ingredient.item is looked up as "".
                         String ingredientItemId = recipeSection.getString("ingredient.item", "");
 
-                        Object ingredientItem = coreManager.findItemObject(ingredientItemId, config.getPath());
+                        Object ingredientItem = coreManager.findItemObject(ingredientItemId, config.getFilePath());
                         if (ingredientItem != null) {
                             CookingRecipe recipe = new CookingRecipe(
                                 config,
@@ -344,7 +345,7 @@ public class RecipeLoader {
 
                             cookingRecipes.add(new RecipeHolder(recipe, namespace, recipeId));
                         } else {
-                            Logger.info(ChatColor.YELLOW + "Ingredient item " + ingredientItemId + " not found for cooking recipe '" + recipeId + "'. File " + config.getPath());
+                            Logger.info(ChatColor.YELLOW + "Ingredient item " + ingredientItemId + " not found for cooking recipe '" + recipeId + "'. File " + config.getFilePath());
                         }
                     }
                 }
@@ -354,9 +355,9 @@ public class RecipeLoader {
             // <editor-fold desc="Smithing" defaultstate="collapsed">
             if (Settings.loadSmithingRecipes)
             {
-                List<String> ids = config.get("recipes.smithing");
+                List<String> ids = Objects.requireNonNullElse(config.getKeys("recipes.smithing"), List.of());
                 for (String recipeId : ids) {
-                    ConfigSection recipeSection = config.getSection("recipes.smithing." + recipeId);
+                    Settings recipeSection = config.getSection("recipes.smithing." + recipeId);
                     if (!recipeSection.getBoolean("enabled", true)) {
                         if (Main.config.getBoolean("debug.recipes.log-recipes-loading-disabled"))
                             Logger.info("    Ignored disabled smithing recipe: " + recipeId);
@@ -369,7 +370,7 @@ public class RecipeLoader {
                     String resultItemId = recipeSection.getString("result.item");
                     ItemStack finalItemStack = coreManager.getItem(resultItemId);
                     if (finalItemStack == null) {
-                        Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in smithing recipe '" + recipeId + "'. File " + config.getPath());
+                        Logger.info(ChatColor.YELLOW + "Result item '" + resultItemId + "' not found in smithing recipe '" + recipeId + "'. File " + config.getFilePath());
                         continue;
                     }
 
@@ -377,16 +378,16 @@ public class RecipeLoader {
 
                     String baseItemId = recipeSection.getString("base", "");
                     String additionItemId = recipeSection.getString("addition", "");
-                    Object baseItem = coreManager.findItemObject(baseItemId, config.getPath());
-                    Object additionItem = coreManager.findItemObject(additionItemId, config.getPath());
+                    Object baseItem = coreManager.findItemObject(baseItemId, config.getFilePath());
+                    Object additionItem = coreManager.findItemObject(additionItemId, config.getFilePath());
 
                     // Both lookups are logged before the combined check, so a recipe missing both
                     // items reports both.
                     if (baseItem == null) {
-                        Logger.info(ChatColor.YELLOW + "Base item '" + baseItemId + "' not found for smithing recipe '" + recipeId + "'. File " + config.getPath());
+                        Logger.info(ChatColor.YELLOW + "Base item '" + baseItemId + "' not found for smithing recipe '" + recipeId + "'. File " + config.getFilePath());
                     }
                     if (additionItem == null) {
-                        Logger.info(ChatColor.YELLOW + "Addition item '" + additionItemId + "' not found for smithing recipe '" + recipeId + "'. File " + config.getPath());
+                        Logger.info(ChatColor.YELLOW + "Addition item '" + additionItemId + "' not found for smithing recipe '" + recipeId + "'. File " + config.getFilePath());
                     }
 
                     if (baseItem != null && additionItem != null) {
@@ -413,9 +414,9 @@ public class RecipeLoader {
             // <editor-fold desc="Anvil Repair" defaultstate="collapsed">
             if (Settings.loadAnvilRepairRecipes)
             {
-                List<String> ids = config.get("recipes.anvil_repair");
+                List<String> ids = Objects.requireNonNullElse(config.getKeys("recipes.anvil_repair"), List.of());
                 for (String recipeId : ids) {
-                    ConfigSection recipeSection = config.getSection("recipes.anvil_repair." + recipeId);
+                    Settings recipeSection = config.getSection("recipes.anvil_repair." + recipeId);
                     if (!recipeSection.getBoolean("enabled", true)) {
                         if (Main.config.getBoolean("debug.recipes.log-recipes-loading-disabled"))
                             Logger.info("    Ignored disabled anvil_repair recipe: " + recipeId);
@@ -432,7 +433,7 @@ public class RecipeLoader {
                         // Anvil repair lookup failures are only logged when Settings.logErrors is
                         // on, and then at debug level.
                         if (Settings.logErrors)
-                            Logger.debug("Result item '" + resultItemId + "' not found in anvil_repair recipe '" + recipeId + "'. File: " + config.getPath());
+                            Logger.debug("Result item '" + resultItemId + "' not found in anvil_repair recipe '" + recipeId + "'. File: " + config.getFilePath());
                         continue;
                     }
 
@@ -441,7 +442,7 @@ public class RecipeLoader {
 
                     if (ingredient == null) {
                         if (Settings.logErrors)
-                            Logger.debug("Ingredient item '" + ingredientId + "' not found in anvil_repair recipe '" + recipeId + "'. File: " + config.getPath());
+                            Logger.debug("Ingredient item '" + ingredientId + "' not found in anvil_repair recipe '" + recipeId + "'. File: " + config.getFilePath());
                         continue;
                     }
 
@@ -504,13 +505,13 @@ public class RecipeLoader {
         if (iCfg.get(key) instanceof MemorySection memorySection) { // special ingredient types
             itemName = memorySection.getString("item", null);
             if (itemName == null) {
-                Logger.warn("Missing 'item' property for ingredient '" + key + "' of recipe '" + recipeId + "'. File: " + config.getPath());
+                Logger.warn("Missing 'item' property for ingredient '" + key + "' of recipe '" + recipeId + "'. File: " + config.getFilePath());
                 return IngredientResult.of(null, itemName);
             }
 
-            Material material = EnumUtils.parseEnum(itemName, Material.class);
+            Material material = EnumUtils.getEnum(itemName, Material.class, null);
             if (material == null) {
-                Logger.warn("Item '" + itemName + "' not found for ingredient '" + key + "' of recipe '" + recipeId + "'. File: " + config.getPath());
+                Logger.warn("Item '" + itemName + "' not found for ingredient '" + key + "' of recipe '" + recipeId + "'. File: " + config.getFilePath());
                 return IngredientResult.of(null, itemName);
             }
 

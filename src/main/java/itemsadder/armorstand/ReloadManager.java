@@ -20,7 +20,7 @@ public class ReloadManager implements Listener {
         listener = new WorldListener();
 
         CoreManager coreManager = CoreManager.get();
-        for (ConfigFile configFile : coreManager.getFiles()) {
+        for (ConfigFile configFile : coreManager.getConfigFiles()) {
             CraftingWorldMap.load(configFile);
             CookingWorldMap.load(configFile);
             SmithingWorldMap.load(configFile);

@@ -15,7 +15,7 @@ class StartTest {
         Server server = TestServer.start(dir, "info:\n  namespace: more\n");
         try {
             assertTrue(server.getPlugin().isEnabled());
-            assertEquals(2, CoreManager.get().getConfigFiles().size());
+            assertEquals(3, CoreManager.get().getConfigFiles().size());
             assertTrue(CoreManager.get().getConfigFiles().stream().anyMatch(f -> f.getFilePath().equals("contents/example.yml")));
         } finally {
             server.stop();

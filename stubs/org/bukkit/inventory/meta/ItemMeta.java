@@ -2,15 +2,20 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 
-public class ItemMeta implements Cloneable {
+public class ItemMeta implements Cloneable, Damageable {
     private String displayName;
     private List<String> lore;
     private Integer customModelData;
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private int damage;
 
     /** A fresh meta of the kind the material's items have. */
     public static ItemMeta forType(Material type) {
@@ -53,11 +58,30 @@ public class ItemMeta implements Cloneable {
         this.customModelData = data;
     }
 
+    public Map<Enchantment, Integer> getEnchants() {
+        return new LinkedHashMap<>(enchants);
+    }
+
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        return !Objects.equals(enchants.put(ench, level), level);
+    }
+
+    @Override
+    public int getDamage() {
+        return damage;
+    }
+
+    @Override
+    public void setDamage(int damage) {
+        this.damage = damage;
+    }
+
     @Override
     public ItemMeta clone() {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
             copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchants = new LinkedHashMap<>(enchants);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
@@ -67,17 +91,19 @@ public class ItemMeta implements Cloneable {
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemMeta m && m.getClass() == getClass() && Objects.equals(m.displayName, displayName)
-                && Objects.equals(m.lore, lore) && Objects.equals(m.customModelData, customModelData);
+                && Objects.equals(m.lore, lore) && Objects.equals(m.customModelData, customModelData)
+                && m.enchants.equals(enchants) && m.damage == damage;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, lore, customModelData);
+        return Objects.hash(displayName, lore, customModelData, enchants, damage);
     }
 
     @Override
     public String toString() {
         return "{" + (displayName == null ? "" : "name=" + displayName) + (lore == null ? "" : " lore=" + lore)
-                + (customModelData == null ? "" : " model=" + customModelData) + "}";
+                + (customModelData == null ? "" : " model=" + customModelData)
+                + (enchants.isEmpty() ? "" : " enchants=" + enchants) + (damage == 0 ? "" : " damage=" + damage) + "}";
     }
 }

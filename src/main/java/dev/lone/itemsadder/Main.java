@@ -1,8 +1,17 @@
 package dev.lone.itemsadder;
 
+import itemsadder.armorstand.AnvilManager;
+import itemsadder.armorstand.ConfigFile;
+import itemsadder.armorstand.CookingManager;
 import itemsadder.armorstand.CoreManager;
+import itemsadder.armorstand.CraftingManager;
+import itemsadder.armorstand.RecipeLoader;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
+import itemsadder.armorstand.SmithingManager;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -17,6 +26,10 @@ public class Main extends JavaPlugin {
     public static boolean hasAdvancedEnchantments;
     public static boolean hasExecutableItems;
     private static Main plugin;
+    private static CraftingManager craftingManager;
+    private static CookingManager cookingManager;
+    private static SmithingManager smithingManager;
+    private static AnvilManager anvilManager;
 
     public static Plugin getPlugin() {
         return plugin;
@@ -34,6 +47,21 @@ public class Main extends JavaPlugin {
 
         CoreManager core = new CoreManager(getDataFolder());
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
+
+        craftingManager = new CraftingManager();
+        cookingManager = new CookingManager();
+        smithingManager = new SmithingManager();
+        anvilManager = new AnvilManager();
+        reloadRecipes();
+    }
+
+    /** Rebuilds every recipe registration. */
+    public static void reloadRecipes() {
+        Map<String, ConfigFile> files = new LinkedHashMap<>();
+        CoreManager.get().getConfigFiles().forEach(file -> files.put(file.getFilePath(), file));
+        RecipeLoader recipeLoader = new RecipeLoader();
+        recipeLoader.preload(CoreManager.get(), files, anvilManager);
+        recipeLoader.register(craftingManager, cookingManager, smithingManager);
     }
 
     @Override

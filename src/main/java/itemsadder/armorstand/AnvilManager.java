@@ -1,0 +1,31 @@
+package itemsadder.armorstand;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.inventory.PrepareAnvilEvent;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Anvil repairs: the server has no recipe for them, so the anvil's result is set here.
+ */
+public class AnvilManager extends RecipeManager {
+    public AnvilManager() {
+        super(AnvilRecipeList.recipes);
+    }
+
+    @EventHandler
+    private void onPrepare(PrepareAnvilEvent e) {
+        ItemStack item = e.getInventory().getItem(0);
+        ItemStack ingredient = e.getInventory().getItem(1);
+        if (item == null || ingredient == null)
+            return;
+        for (LiveRecipe live : live.values()) {
+            AnvilRepairRecipe recipe = (AnvilRepairRecipe) live.recipe;
+            if (Ingredient.matches(recipe.item, item) && Ingredient.matches(recipe.ingredient, ingredient)
+                    && live.allows((Player) e.getView().getPlayer())) {
+                e.setResult(recipe.repair(item, ingredient.getAmount()));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package itemsadder.armorstand;
+
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * What every recipe of a content file has: its file, id and permission.
+ */
+public abstract class CustomRecipe {
+    final ConfigFile file;
+    final String id;
+    @Nullable final String permission;
+
+    CustomRecipe(ConfigFile file, String type, String id, @Nullable String permission) {
+        this.file = file;
+        this.id = id;
+        this.permission = permission;
+    }
+
+    /** A recipe without a permission (null or empty) is for everyone. */
+    boolean allows(Player player) {
+        return permission == null || permission.isEmpty() || player.hasPermission(permission);
+    }
+}
