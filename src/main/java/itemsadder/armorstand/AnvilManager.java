@@ -10,7 +10,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class AnvilManager extends RecipeManager {
     public AnvilManager() {
-        super(AnvilRecipeList.recipes);
+        super(AnvilRecipeList.recipes, AnvilWorldMap.worldEntries);
     }
 
     @EventHandler

@@ -15,7 +15,7 @@ import org.bukkit.inventory.SmokingRecipe;
  */
 public class CookingManager extends RecipeManager {
     public CookingManager() {
-        super(CookingRecipeList.recipes);
+        super(CookingRecipeList.recipes, CookingWorldMap.worldEntries);
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.bukkit.inventory.ShapelessRecipe;
  */
 public class CraftingManager extends RecipeManager {
     public CraftingManager() {
-        super(ShapedRecipeList.recipes);
+        super(ShapedRecipeList.recipes, CraftingWorldMap.worldEntries);
     }
 
     @Override

@@ -23,6 +23,11 @@ public class LiveRecipe implements ReloadableRecipe {
         this.world = world;
     }
 
+    /** This recipe bound to a world, under a key of its own. */
+    LiveRecipe in(World world) {
+        return new LiveRecipe(manager, new NamespacedKey(key.getNamespace(), world.getName() + "/" + key.getKey()), recipe, world);
+    }
+
     boolean allows(Player player) {
         return (world == null || world.equals(player.getWorld())) && recipe.allows(player);
     }

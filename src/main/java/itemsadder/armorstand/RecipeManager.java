@@ -18,16 +18,24 @@ import org.jetbrains.annotations.Nullable;
 public abstract class RecipeManager implements Listener {
     final Map<NamespacedKey, LiveRecipe> live = new LinkedHashMap<>();
     final List<ReloadableRecipe> recipes;
+    final Map<String, WorldRecipeEntry> worldEntries;
 
-    RecipeManager(List<ReloadableRecipe> recipes) {
+    RecipeManager(List<ReloadableRecipe> recipes, Map<String, WorldRecipeEntry> worldEntries) {
         this.recipes = recipes;
+        this.worldEntries = worldEntries;
+        worldEntries.clear(); // a new start forgets the world recipes of the last one
         EventBus.register(this, Main.getPlugin());
     }
 
+    /** Registers the recipe now, or leaves it to the worlds it names. */
     public void add(CustomRecipe recipe, String namespace, String id) {
         LiveRecipe live = new LiveRecipe(this, new NamespacedKey(namespace, id), recipe, null);
-        recipes.add(live);
-        live.register();
+        if (recipe.worlds.isEmpty()) {
+            recipes.add(live);
+            live.register();
+        }
+        for (String world : recipe.worlds)
+            WorldRecipeEntry.add(worldEntries, world, recipes, live);
     }
 
     /** The server's recipe for it; null for the kinds the server has none of. */

@@ -12,7 +12,7 @@ import org.bukkit.inventory.SmithingTransformRecipe;
  */
 public class SmithingManager extends RecipeManager {
     public SmithingManager() {
-        super(SmithingRecipeList.recipes);
+        super(SmithingRecipeList.recipes, SmithingWorldMap.worldEntries);
     }
 
     @Override

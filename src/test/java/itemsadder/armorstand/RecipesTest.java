@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.lone.itemsadder.Main;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -18,6 +20,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Keyed;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.craftbukkit.Console;
 import org.bukkit.craftbukkit.Workbench;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -195,6 +198,48 @@ class RecipesTest {
                 assertEquals(50, ((Damageable) got).getDamage());
             }
             assertEquals(Material.IRON_SWORD, Workbench.smith(alex, new ItemStack(Material.IRON_SWORD), new ItemStack(Material.EMERALD)).getType());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    void worldRecipeIsThereWhileItsWorldIsLoaded(@TempDir Path dir) throws Exception {
+        Server server = TestServer.start(dir);
+        try {
+            int others = keys().size();
+            Player alex = server.join("Alex", null);
+            assertFalse(keys().contains("example:mining/mining_pickaxe_0"));
+            Console.run(server, "loadworld mining");
+            assertTrue(keys().contains("example:mining/mining_pickaxe_0"));
+            assertEquals(others + 1, keys().size());
+            assertNull(craft(alex, "GOLD_INGOT GOLD_INGOT GOLD_INGOT - STICK - - STICK -"));
+            Player bob = server.join("Bob", "mining");
+            assertEquals(Material.IRON_PICKAXE, craft(bob, "GOLD_INGOT GOLD_INGOT GOLD_INGOT - STICK - - STICK -").getType());
+            server.quit("Bob");
+            Console.run(server, "unloadworld mining");
+            assertFalse(keys().contains("example:mining/mining_pickaxe_0"));
+            assertEquals(others, keys().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    void reloadLeavesOneRegistrationEach(@TempDir Path dir) throws Exception {
+        Server server = TestServer.start(dir);
+        try {
+            Console.run(server, "loadworld mining");
+            List<String> before = keys().stream().sorted().toList();
+            int live = ShapedRecipeList.recipes.size();
+            Main.reloadRecipes();
+            Main.reloadRecipes();
+            assertEquals(before, keys().stream().sorted().toList());
+            assertEquals(live, ShapedRecipeList.recipes.size());
+            Console.run(server, "unloadworld mining");
+            Console.run(server, "loadworld mining");
+            assertEquals(live, ShapedRecipeList.recipes.size());
+            assertEquals(before.size(), keys().size());
         } finally {
             server.stop();
         }

@@ -6,6 +6,7 @@ import itemsadder.armorstand.CookingManager;
 import itemsadder.armorstand.CoreManager;
 import itemsadder.armorstand.CraftingManager;
 import itemsadder.armorstand.RecipeLoader;
+import itemsadder.armorstand.ReloadManager;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
 import itemsadder.armorstand.SmithingManager;
@@ -55,8 +56,9 @@ public class Main extends JavaPlugin {
         reloadRecipes();
     }
 
-    /** Rebuilds every recipe registration. */
+    /** Rebuilds every recipe registration; ReloadManager goes first, as its unload() empties every recipe list. */
     public static void reloadRecipes() {
+        ReloadManager.reload();
         Map<String, ConfigFile> files = new LinkedHashMap<>();
         CoreManager.get().getConfigFiles().forEach(file -> files.put(file.getFilePath(), file));
         RecipeLoader recipeLoader = new RecipeLoader();
@@ -66,6 +68,7 @@ public class Main extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        ReloadManager.unload();
         ServiceLocator.clear();
     }
 }

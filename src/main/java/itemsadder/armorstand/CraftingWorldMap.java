@@ -1,0 +1,15 @@
+package itemsadder.armorstand;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The world-bound crafting recipes by world name.
+ */
+public class CraftingWorldMap {
+    public static final Map<String, WorldRecipeEntry> worldEntries = new LinkedHashMap<>();
+
+    public static void load(ConfigFile configFile) {
+        WorldRecipeEntry.load(configFile, worldEntries);
+    }
+}
