@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import itemsadder.armorstand.CommandResult;
 import itemsadder.armorstand.CommandSenderLocator;
@@ -16,6 +17,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
 
 public final class Console {
     private Console() {
@@ -58,6 +60,11 @@ public final class Console {
             case "gamemode" -> PlayerActions.gameMode(server.getPlayer(a[1]), GameMode.valueOf(a[2].toUpperCase()));
             case "kill" -> PlayerActions.kill(server.getPlayer(a[1]), EntityType.valueOf(a[2].toUpperCase()), a.length > 3 && a[3].equals("spawner"));
             case "fish" -> PlayerActions.fish(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
+            case "recipes" -> Workbench.list();
+            case "craft" -> Workbench.craft(server.getPlayer(a[1]), Arrays.stream(a, 2, 11).map(Workbench::item).toArray(ItemStack[]::new));
+            case "cook" -> Workbench.cook(Material.valueOf(a[1].toUpperCase()), Workbench.item(a[2]));
+            case "smith" -> Workbench.smith(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
+            case "anvil" -> Workbench.anvil(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
             case "stop" -> {
                 server.stop();
                 return false;

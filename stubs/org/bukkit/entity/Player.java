@@ -8,6 +8,7 @@ import java.util.Set;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.SoundCategory;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -62,6 +63,10 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void addPermission(String permission) {
         permissions.add(permission);
+    }
+
+    public void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+        show("sound " + sound + " " + category + " " + volume + " " + pitch);
     }
 
     @Override

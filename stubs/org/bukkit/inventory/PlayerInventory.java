@@ -1,19 +1,17 @@
-// Stand-in for the Bukkit API's PlayerInventory: the held item and the items a player was given.
+// Stand-in for the Bukkit API's PlayerInventory: a player's 36 slots and held item; prints what the player is given.
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
-public class PlayerInventory {
+public class PlayerInventory extends Inventory {
     private final Player holder;
-    private final List<ItemStack> contents = new ArrayList<>();
     private ItemStack mainHand = new ItemStack(Material.AIR, 0);
 
     public PlayerInventory(Player holder) {
+        super(36);
         this.holder = holder;
     }
 
@@ -25,15 +23,10 @@ public class PlayerInventory {
         mainHand = item;
     }
 
+    @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            contents.add(item.clone());
-            System.out.println("[" + holder.getName() + "] got " + item);
-        }
-        return new HashMap<>();
-    }
-
-    public ItemStack[] getContents() {
-        return contents.toArray(new ItemStack[0]);
+        for (ItemStack item : items)
+            holder.show("got " + item);
+        return super.addItem(items);
     }
 }

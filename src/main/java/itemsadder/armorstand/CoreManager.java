@@ -18,6 +18,7 @@ import java.util.stream.Stream;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The central registry: the content files and what the plugin loads from them.
@@ -108,5 +109,15 @@ public class CoreManager {
             return item.getItemStack();
         Material material = Material.matchMaterial(id);
         return material == null ? null : new ItemStack(material);
+    }
+
+    public @Nullable Ingredient getIngredient(String id) {
+        ItemStack item = getItem(id);
+        return item == null ? null : new Ingredient(item);
+    }
+
+    /** The item a cooking or smithing recipe of the file names, or null. */
+    public @Nullable Object findItemObject(String id, String filePath) {
+        return getItem(id);
     }
 }

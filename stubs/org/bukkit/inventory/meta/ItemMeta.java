@@ -21,7 +21,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.components.FoodComponent;
 
-public class ItemMeta implements Cloneable {
+public class ItemMeta implements Cloneable, Damageable {
     private String displayName;
     private List<String> lore;
     private Integer customModelData;
@@ -30,6 +30,7 @@ public class ItemMeta implements Cloneable {
     private Multimap<Attribute, AttributeModifier> attributes = LinkedHashMultimap.create();
     private FoodComponent food;
     private Map<String, Object> tags = new LinkedHashMap<>();
+    private int damage;
 
     /** A fresh meta of the kind the material's items have. */
     public static ItemMeta forType(Material type) {
@@ -120,6 +121,16 @@ public class ItemMeta implements Cloneable {
     }
 
     @Override
+    public int getDamage() {
+        return damage;
+    }
+
+    @Override
+    public void setDamage(int damage) {
+        this.damage = damage;
+    }
+
+    @Override
     public ItemMeta clone() {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
@@ -140,12 +151,13 @@ public class ItemMeta implements Cloneable {
         return o instanceof ItemMeta m && m.getClass() == getClass() && Objects.equals(m.displayName, displayName)
                 && Objects.equals(m.lore, lore) && Objects.equals(m.customModelData, customModelData)
                 && m.enchants.equals(enchants) && m.flags.equals(flags) && m.attributes.equals(attributes)
-                && Objects.equals(m.food, food) && m.tags.equals(tags);
+                && Objects.equals(m.food, food) && m.tags.equals(tags)
+                && m.damage == damage;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, lore, customModelData);
+        return Objects.hash(displayName, lore, customModelData, enchants, damage);
     }
 
     @Override
@@ -153,6 +165,7 @@ public class ItemMeta implements Cloneable {
         return "{" + (displayName == null ? "" : "name=" + displayName) + (lore == null ? "" : " lore=" + lore)
                 + (customModelData == null ? "" : " model=" + customModelData)
                 + (enchants.isEmpty() ? "" : " enchants=" + enchants) + (flags.isEmpty() ? "" : " flags=" + flags)
-                + (tags.isEmpty() ? "" : " tags=" + tags) + "}";
+                + (tags.isEmpty() ? "" : " tags=" + tags)
+                + (damage == 0 ? "" : " damage=" + damage) + "}";
     }
 }

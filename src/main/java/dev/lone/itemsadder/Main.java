@@ -1,12 +1,22 @@
 package dev.lone.itemsadder;
 
+import itemsadder.armorstand.AnvilManager;
 import itemsadder.armorstand.CapturingSenderV1206;
 import itemsadder.armorstand.CapturingSenderV121;
 import itemsadder.armorstand.CommandSenderLocator;
+import itemsadder.armorstand.ConfigFile;
+import itemsadder.armorstand.CookingManager;
 import itemsadder.armorstand.CoreManager;
+import itemsadder.armorstand.CraftingManager;
 import itemsadder.armorstand.ItemsLoader;
+import itemsadder.armorstand.RecipeLoader;
+import itemsadder.armorstand.ReloadManager;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
+import itemsadder.armorstand.SmithingManager;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -21,6 +31,10 @@ public class Main extends JavaPlugin {
     public static boolean hasAdvancedEnchantments;
     public static boolean hasExecutableItems;
     private static Main plugin;
+    private static CraftingManager craftingManager;
+    private static CookingManager cookingManager;
+    private static SmithingManager smithingManager;
+    private static AnvilManager anvilManager;
 
     public static Plugin getPlugin() {
         return plugin;
@@ -46,11 +60,27 @@ public class Main extends JavaPlugin {
         core.recipeMaps.load(core.getConfigFiles());
         new itemsadder.armorstand.DropsListener().register();
         new itemsadder.armorstand.BlockInteractListener().register();
+        craftingManager = new CraftingManager();
+        cookingManager = new CookingManager();
+        smithingManager = new SmithingManager();
+        anvilManager = new AnvilManager();
+        reloadRecipes();
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
+    }
+
+    /** Rebuilds every recipe registration; ReloadManager goes first, as its unload() empties every recipe list. */
+    public static void reloadRecipes() {
+        ReloadManager.reload();
+        Map<String, ConfigFile> files = new LinkedHashMap<>();
+        CoreManager.get().getConfigFiles().forEach(file -> files.put(file.getFilePath(), file));
+        RecipeLoader recipeLoader = new RecipeLoader();
+        recipeLoader.preload(CoreManager.get(), files, anvilManager);
+        recipeLoader.register(craftingManager, cookingManager, smithingManager);
     }
 
     @Override
     public void onDisable() {
+        ReloadManager.unload();
         ServiceLocator.clear();
     }
 }
