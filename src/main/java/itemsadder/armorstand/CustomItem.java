@@ -88,7 +88,7 @@ public class CustomItem {
 
     /** Marks the finished item's stack with its namespace and id. */
     public static void postProcess(CustomItem item) {
-        item.nbt.set("itemsadder", Map.of("namespace", item.namespace, "id", item.id));
+        item.nbt.set("custom_item", Map.of("namespace", item.namespace, "id", item.id));
     }
 
     /** Writes the attribute modifiers of a slot as lore, as the client would show them. */
