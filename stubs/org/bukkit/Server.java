@@ -36,6 +36,7 @@ public class Server {
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Thread primaryThread = Thread.currentThread();
     private JavaPlugin plugin;
+    private long lastTick;
 
     protected Server(String minecraftVersion) {
         this.minecraftVersion = minecraftVersion;
@@ -53,7 +54,9 @@ public class Server {
         Bukkit.setServer(server);
         System.out.println("[Server] Starting stand-in server " + server.getVersion());
         server.worlds.put("world", (World) create("CraftWorld", String.class, "world"));
+        org.bukkit.craftbukkit.ProtocolStandIn.start(versionPackage(version));
         server.loadPlugin(dataFolder);
+        server.scheduler.awaitAsync(2000);
         return server;
     }
 
@@ -179,9 +182,21 @@ public class Server {
         System.out.println("[Server] " + name + " left");
     }
 
+    /** Runs n ticks 50 ms apart, as a server does at 20 ticks a second. */
     public void tick(int n) {
-        for (int i = 0; i < n; i++)
+        long next = Math.max(System.currentTimeMillis(), lastTick + 50);
+        for (int i = 0; i < n; i++, next += 50) {
+            long wait = next - System.currentTimeMillis();
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            lastTick = next;
             scheduler.tick();
+        }
     }
 
     public boolean dispatchCommand(CommandSender sender, String commandLine) {

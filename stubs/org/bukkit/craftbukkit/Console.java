@@ -8,8 +8,20 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.TextComponent;
+
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.bukkit.event.player.PlayerGameModeChangeEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 
 public final class Console {
     private Console() {
@@ -38,6 +50,19 @@ public final class Console {
             case "join" -> server.join(a[1], a.length > 2 ? a[2] : null);
             case "quit" -> server.quit(a[1]);
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "gamemode" -> {
+                Player p = server.getPlayer(a[1]);
+                GameMode mode = GameMode.valueOf(a[2].toUpperCase());
+                server.callEvent(new PlayerGameModeChangeEvent(p, mode));
+                p.setGameMode(mode);
+            }
+            case "food" -> server.callEvent(new FoodLevelChangeEvent(server.getPlayer(a[1]), Integer.parseInt(a[2])));
+            case "respawn" -> server.callEvent(new PlayerRespawnEvent(server.getPlayer(a[1])));
+            case "world" -> teleport(server, server.getPlayer(a[1]), server.loadWorld(a[2]).getSpawnLocation());
+            case "tp" -> teleport(server, server.getPlayer(a[1]), new Location(server.getPlayer(a[1]).getWorld(),
+                    Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4])));
+            case "actionbar" -> server.getPlayer(a[1]).spigot().sendMessage(ChatMessageType.ACTION_BAR,
+                    TextComponent.fromLegacyText(line.split(" +", 3)[2]));
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
             case "stop" -> {
@@ -47,5 +72,14 @@ public final class Console {
             default -> server.dispatchCommand(server.getConsoleSender(), line);
         }
         return true;
+    }
+
+    /** Moves a player as a server does: the teleport event, then the world change event if the world changed. */
+    private static void teleport(Server server, Player p, Location to) {
+        World from = p.getWorld();
+        server.callEvent(new PlayerTeleportEvent(p));
+        p.teleport(to);
+        if (to.getWorld() != from)
+            server.callEvent(new PlayerChangedWorldEvent(p));
     }
 }

@@ -1,22 +1,29 @@
 // Stand-in for the Bukkit API's Player: a named living entity with a game mode that prints what it is sent.
 package org.bukkit.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.craftbukkit.ProtocolStandIn;
 
-public class Player extends LivingEntity implements CommandSender {
+public class Player extends HumanEntity implements CommandSender {
     private final String name;
     private GameMode gameMode = GameMode.SURVIVAL;
     private final Set<String> permissions = new HashSet<>();
     private boolean online = true;
     /** Every line this player was shown (chat, action bars, packets), in order. */
     public final List<String> received = new ArrayList<>();
+    private final Spigot spigot = new Spigot();
 
     public Player(String name, Location location) {
         super(EntityType.PLAYER, location);
@@ -26,6 +33,22 @@ public class Player extends LivingEntity implements CommandSender {
     @Override
     public String getName() {
         return name;
+    }
+
+    /** As on a server in offline mode: the same name has the same UUID. */
+    @Override
+    public UUID getUniqueId() {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Spigot spigot() {
+        return spigot;
+    }
+
+    public class Spigot {
+        public void sendMessage(ChatMessageType type, BaseComponent... components) {
+            ProtocolStandIn.sendSystemChat(Player.this, type == ChatMessageType.ACTION_BAR, components);
+        }
     }
 
     public GameMode getGameMode() {

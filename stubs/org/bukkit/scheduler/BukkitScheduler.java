@@ -3,9 +3,12 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.bukkit.plugin.Plugin;
 
@@ -40,6 +43,7 @@ public class BukkitScheduler {
     }
 
     private final List<Task> tasks = new ArrayList<>();
+    private final List<Future<?>> started = new ArrayList<>();
     private final ExecutorService async = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "Server async task");
         t.setDaemon(true);
@@ -62,11 +66,29 @@ public class BukkitScheduler {
 
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         Task t = new Task(task, 0, -1);
-        async.execute(() -> {
+        started.add(async.submit(() -> {
             if (!t.cancelled)
                 task.run();
-        });
+        }));
         return t;
+    }
+
+    /** Waits up to ms for the async tasks started so far: a server has finished them before players join. */
+    public void awaitAsync(long ms) {
+        List<Future<?>> pending;
+        synchronized (this) {
+            pending = new ArrayList<>(started);
+            started.clear();
+        }
+        for (Future<?> f : pending) {
+            try {
+                f.get(ms, TimeUnit.MILLISECONDS);
+            } catch (ExecutionException e) {
+                System.out.println("[Server] Async task threw " + e.getCause());
+            } catch (InterruptedException | TimeoutException e) {
+                // still running: it goes on
+            }
+        }
     }
 
     public synchronized void cancelTask(int id) {

@@ -10,8 +10,8 @@ import net.md_5.bungee.api.chat.BaseComponent;
 class ActionBarListener extends PacketAdapter {
     final HudManager hud;
     ActionBarListener(HudManager hm, AdapterParameteters params) {
-        hud = hm;
         super(params);
+        hud = hm;
     }
 
     public void onPacketSending(PacketEvent event) {

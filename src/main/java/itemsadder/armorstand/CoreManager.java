@@ -16,9 +16,14 @@ public class CoreManager {
     private static CoreManager instance;
 
     private final List<ConfigFile> configFiles = new ArrayList<>();
+    public final PlayerData playerData;
+    public final HudRegistry hudRegistry = new HudRegistry();
+    public final Compatibility compatibility = new Compatibility();
+    public HudManager hudManager;
 
     public CoreManager(File dataFolder) {
         instance = this;
+        playerData = new PlayerData(new File(dataFolder, "playerdata"));
         Path contents = new File(dataFolder, "contents").toPath();
         if (!Files.isDirectory(contents))
             return;
@@ -31,6 +36,7 @@ public class CoreManager {
         } catch (IOException e) {
             Logger.error("Cannot read " + contents, e);
         }
+        hudRegistry.load(configFiles);
     }
 
     public static CoreManager get() {

@@ -108,7 +108,7 @@ public class PlayerHud {
      * roughly 1000 ms display pass it goes out every second pass.
      */
     public void sendText() {
-        if(Settings.limitHudDisplay && !CoreManager.getInstance().compatibility.canShowHud(player)) return;
+        if(Settings.limitHudDisplay && !CoreManager.get().compatibility.canShowHud(player)) return;
 		String text = buildText();
 		if (text != null && text.length() != 0 && !text.equals(" ")) {
 			if (text.equals(this.lastText)) {

@@ -10,8 +10,8 @@ import com.comphenix.protocol.events.PacketEvent;
 class SystemChatListener extends PacketAdapter {
     final HudManager hud;
     SystemChatListener(HudManager hm, PacketAdapter.AdapterParameteters params) {
-        hud = hm;
         super(params);
+        hud = hm;
     }
 
     public void onPacketSending(PacketEvent event) {

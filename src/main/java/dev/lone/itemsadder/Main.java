@@ -1,6 +1,7 @@
 package dev.lone.itemsadder;
 
 import itemsadder.armorstand.CoreManager;
+import itemsadder.armorstand.HudManager;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
 
@@ -33,6 +34,10 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        if (config.getBoolean("huds.enabled")) {
+            core.hudManager = new HudManager(this, core);
+            core.hudManager.init();
+        }
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
