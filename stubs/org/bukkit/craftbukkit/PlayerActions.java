@@ -5,7 +5,6 @@ package org.bukkit.craftbukkit;
 import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
-import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -47,11 +46,6 @@ public final class PlayerActions {
 
     public static void hold(Player player, Material type) {
         player.getInventory().setItemInMainHand(new ItemStack(type));
-    }
-
-    public static void gameMode(Player player, GameMode mode) {
-        player.setGameMode(mode);
-        System.out.println("[Server] " + player.getName() + " is now in " + mode + " mode");
     }
 
     /** Spawns a mob next to the player (through a spawner if asked) and has the player kill it. */

@@ -50,9 +50,13 @@ public class CoreManager {
     public final Map<String, ColoredResource> foliages = new HashMap<>();
     /** Set once the content files' items are loaded and linked. */
     public boolean initialized;
+    public final PlayerData playerData;
+    public final Compatibility compatibility = new Compatibility();
+    public HudManager hudManager;
 
     public CoreManager(File dataFolder) {
         instance = this;
+        playerData = new PlayerData(new File(dataFolder, "playerdata"));
         Path contents = new File(dataFolder, "contents").toPath();
         if (!Files.isDirectory(contents))
             return;
@@ -65,6 +69,7 @@ public class CoreManager {
         } catch (IOException e) {
             Logger.error("Cannot read " + contents, e);
         }
+        hudRegistry.load(configFiles);
     }
 
     public static CoreManager get() {

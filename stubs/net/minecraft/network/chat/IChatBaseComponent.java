@@ -1,4 +1,4 @@
-// Stand-in for NMS's chat component: plain text, which toString() returns.
+// Stand-in for NMS's chat component: plain text, which toString() and getString() return.
 package net.minecraft.network.chat;
 
 public class IChatBaseComponent {
@@ -6,6 +6,14 @@ public class IChatBaseComponent {
 
     public IChatBaseComponent(String text) {
         this.text = text;
+    }
+
+    public static IChatBaseComponent literal(String text) {
+        return new IChatBaseComponent(text);
+    }
+
+    public String getString() {
+        return text;
     }
 
     @Override

@@ -8,6 +8,7 @@ import itemsadder.armorstand.ConfigFile;
 import itemsadder.armorstand.CookingManager;
 import itemsadder.armorstand.CoreManager;
 import itemsadder.armorstand.CraftingManager;
+import itemsadder.armorstand.HudManager;
 import itemsadder.armorstand.ItemsLoader;
 import itemsadder.armorstand.RecipeLoader;
 import itemsadder.armorstand.ReloadManager;
@@ -65,6 +66,10 @@ public class Main extends JavaPlugin {
         smithingManager = new SmithingManager();
         anvilManager = new AnvilManager();
         reloadRecipes();
+        if (config.getBoolean("huds.enabled")) {
+            core.hudManager = new HudManager(this, core);
+            core.hudManager.init();
+        }
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
