@@ -7,9 +7,19 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import itemsadder.armorstand.DisplayBase;
+import itemsadder.armorstand.Viewer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public final class Console {
     private Console() {
@@ -40,6 +50,7 @@ public final class Console {
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
+            case "display" -> display(server.getPlayer(a[1]));
             case "stop" -> {
                 server.stop();
                 return false;
@@ -47,5 +58,45 @@ public final class Console {
             default -> server.dispatchCommand(server.getConsoleSender(), line);
         }
         return true;
+    }
+
+    /** The example of the item display: shows one to the player and drives each of its calls once. */
+    private static void display(Player player) {
+        Location at = player.getLocation().add(2, 0, 0);
+        DisplayBase d = DisplayBase.create(at, EquipmentSlot.HEAD, true, false);
+        Viewer viewer = new Viewer(player);
+        List<Viewer> viewers = List.of(viewer);
+        System.out.println("[Display] " + d.getClass().getSimpleName() + " at " + at + ", pose " + d.getPosition());
+        System.out.println("[Display] showToViewers, sendSpawnTo");
+        d.showToViewers(viewers);
+        d.sendSpawnTo(viewer);
+        System.out.println("[Display] setItemLook(#A0FF40, glint), sendEquipmentToAll 1001, sendEquipmentTo 1001, sendAltEquipmentToAll 1001");
+        d.setItemLook(0xA0FF40, true, null);
+        d.sendEquipmentToAll(viewers, 1001);
+        d.sendEquipmentTo(viewer, 1001);
+        d.sendAltEquipmentToAll(viewers, 1001);
+        System.out.println("[Display] setItemLook(skin Notch), sendEquipmentTo 1002");
+        d.setItemLook(0xA0FF40, false, "Notch");
+        d.sendEquipmentTo(viewer, 1002);
+        System.out.println("[Display] sendEquipmentItem DIAMOND_SWORD model 7");
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        ItemMeta meta = sword.getItemMeta();
+        meta.setCustomModelData(7);
+        sword.setItemMeta(meta);
+        d.sendEquipmentItem(player, viewers, sword);
+        System.out.println("[Display] setHeadPose(10, 20, 30), sendArmorStandData");
+        d.setHeadPose(10, 20, 30);
+        d.sendArmorStandData(viewers);
+        System.out.println("[Display] applyYaw(90) = " + d.applyYaw(90) + ", moveTo +1 x, updatePositions");
+        d.moveTo(at.add(1, 0, 0));
+        d.updatePositions(false, null, viewers);
+        System.out.println("[Display] moveTo +1 x, forced updatePositions");
+        d.moveTo(at.add(1, 0, 0));
+        d.updatePositions(true, null, viewers);
+        System.out.println("[Display] setOnFire(true), updateFlags; sendAttributeUpdate; sendDestroyTo");
+        d.setOnFire(true);
+        d.updateFlags(viewers);
+        d.sendAttributeUpdate(player);
+        d.sendDestroyTo(viewer);
     }
 }

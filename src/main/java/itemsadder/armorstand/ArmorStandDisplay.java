@@ -57,7 +57,7 @@ import org.jetbrains.annotations.Nullable;
  * are built server-side here, but this class only ever sends them as spawn, metadata, mount,
  * equipment and raw teleport packets.
  */
-@VersionedDisplay(type = DisplayBase.class, version = Version.v1_20_6)
+@VersionBinding(type = DisplayBase.class, version = Version.v1_20_6)
 public class ArmorStandDisplay extends DisplayBase {
    private final EntityArmorStand armorStand;
    private final EntityAreaEffectCloud areaCloud;

@@ -26,8 +26,7 @@ import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
 import net.minecraft.network.protocol.game.PacketPlayOutMount;
 import net.minecraft.network.protocol.game.PacketPlayOutSpawnEntity;
 import net.minecraft.network.protocol.game.PacketPlayOutUpdateAttributes;
-import net.minecraft.network.syncher.DataWatcher$Item;
-import net.minecraft.network.syncher.DataWatcher$c;
+import net.minecraft.network.syncher.DataWatcher;
 import net.minecraft.network.syncher.DataWatcherObject;
 import net.minecraft.server.level.WorldServer;
 import net.minecraft.world.entity.Entity;
@@ -57,7 +56,7 @@ import org.jetbrains.annotations.Nullable;
  * entities are built here only to supply ids, metadata and spawn data.
  */
 @VersionBinding(type = DisplayBase.class, version = Version.v1_21_1)
-public class ArmorStandDisplay extends DisplayBase {
+public class ArmorStandDisplayV1211 extends DisplayBase {
     private final EntityArmorStand armorStand;
     private final EntityAreaEffectCloud areaCloud;
     private final PacketPlayOutEntityDestroy destroyPacket;
@@ -67,8 +66,8 @@ public class ArmorStandDisplay extends DisplayBase {
      */
     private final List poseItems;
     private final List flagItems;
-    private final DataWatcher$Item poseWatcher;
-    private final DataWatcher$Item flagsWatcher;
+    private final DataWatcher.Item poseWatcher;
+    private final DataWatcher.Item flagsWatcher;
     private final EnumItemSlot slot;
 
     @Override
@@ -81,13 +80,13 @@ public class ArmorStandDisplay extends DisplayBase {
      * Otherwise it marks the pose dirty for the next sendPose.
      */
     @Override
-    public void setPose(float x, float y, float z) {
+    public void setHeadPose(float x, float y, float z) {
         final Vector3f current = (Vector3f)this.poseWatcher.b();
         if (nearlyEqual(current.b(), x) && nearlyEqual(current.c(), y) && nearlyEqual(current.d(), z)) {
             return;
         }
         this.poseWatcher.a(new Vector3f(x, y, z));
-        this.poseDirty = true;
+        this.equipmentDirty = true;
     }
 
     /**
@@ -95,8 +94,8 @@ public class ArmorStandDisplay extends DisplayBase {
      * it untouched.
      */
     @Override
-    public boolean setYaw(final float yaw) {
-        if (!super.setYaw(yaw)) {
+    public boolean applyYaw(final float yaw) {
+        if (!super.applyYaw(yaw)) {
             return false;
         }
         this.armorStand.ba = yaw;
@@ -108,7 +107,7 @@ public class ArmorStandDisplay extends DisplayBase {
      * Coordinates come from v, not the entity, so a spawn sent after movement uses the tracked
      * position.
      */
-    private static PacketPlayOutSpawnEntity createSpawnPacket(final Entity entity, final PositionVector v, final double yaw) {
+    private static PacketPlayOutSpawnEntity createSpawnPacket(final Entity entity, final Position v, final double yaw) {
         return new PacketPlayOutSpawnEntity(entity.an(), entity.cz(), v.x, v.y, v.z, entity.dG(), entity.dE(), entity.am(), 0, entity.dr(), yaw);
     }
 
@@ -125,9 +124,9 @@ public class ArmorStandDisplay extends DisplayBase {
         else {
             this.armorStand.a((Vector3f)this.poseWatcher.b());
         }
-        final PacketPlayOutSpawnEntity armorStandPkt = createSpawnPacket(this.armorStand, this.armorStandPosition, this.armorStand.ba);
+        final PacketPlayOutSpawnEntity armorStandPkt = createSpawnPacket(this.armorStand, this.armorStandPos, this.armorStand.ba);
         final PacketPlayOutEntityMetadata armorStandMetaPkt = new PacketPlayOutEntityMetadata(this.armorStand.an(), this.armorStand.ar().c());
-        final PacketPlayOutSpawnEntity entitySpawn = createSpawnPacket(this.areaCloud, this.areaCloudPosition, 0.0);
+        final PacketPlayOutSpawnEntity entitySpawn = createSpawnPacket(this.areaCloud, this.areaCloudPos, 0.0);
         final PacketPlayOutEntityMetadata entityMetaPkt = new PacketPlayOutEntityMetadata(this.areaCloud.an(), this.areaCloud.ar().c());
         // The armor stand rides the area effect cloud
         this.areaCloud.p = ImmutableList.of(this.armorStand);
@@ -138,61 +137,61 @@ public class ArmorStandDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendSpawn(final List trackers) {
+    public void showToViewers(final List trackers) {
         final ClientboundBundlePacket bundlePacket = this.buildBundle();
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking()) {
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee()) {
                 this.sendPacket(tracker, bundlePacket);
             }
         }
     }
 
     @Override
-    public void showTo(final ViewerTracker tracker) {
+    public void sendSpawnTo(final Viewer tracker) {
         // Unlike sendSpawn, this does not check isTracking.
         final ClientboundBundlePacket bundlePacket = this.buildBundle();
         this.sendPacket(tracker, bundlePacket);
     }
 
     @Override
-    public void hideFrom(final ViewerTracker tracker) {
+    public void sendDestroyTo(final Viewer tracker) {
         // One prebuilt packet removes both entities.
         this.sendPacket(tracker.player, this.destroyPacket);
     }
 
     @Override
-    public void sendEquipment(final List trackers, final int itemInt) {
+    public void sendEquipmentToAll(final List trackers, final int itemInt) {
         final PacketPlayOutEntityEquipment pMsgEntityEquipment = this.getEquipment(itemInt);
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking()) {
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee()) {
                 this.sendPacket(tracker.player, pMsgEntityEquipment);
             }
         }
     }
 
     @Override
-    public void sendEquipmentTo(final ViewerTracker tracker, final int itemInt) {
+    public void sendEquipmentTo(final Viewer tracker, final int itemInt) {
         final PacketPlayOutEntityEquipment pMsgEntityEquipment = this.getEquipment(itemInt);
-        if (tracker.isTracking()) {
+        if (tracker.canSee()) {
             this.sendPacket(tracker.player, pMsgEntityEquipment);
         }
     }
 
     @Override
-    public void sendSkinEquipment(final List trackers, final int itemInt) {
+    public void sendAltEquipmentToAll(final List trackers, final int itemInt) {
         final PacketPlayOutEntityEquipment pMsgEntityEquipment = this.getSkinEquipment(itemInt);
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking()) {
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee()) {
                 this.sendPacket(tracker.player, pMsgEntityEquipment);
             }
         }
     }
 
     @Override
-    public void sendItemEquipment(@Nullable final Player player, final List trackers, final ItemStack itemStack) {
+    public void sendEquipmentItem(@Nullable final Player player, final List trackers, final ItemStack itemStack) {
         // Works on a copy, so the caller's stack is not changed when components are removed.
         final net.minecraft.world.item.ItemStack itemStackNms = CraftItemStack.asNMSCopy(itemStack);
         itemStackNms.c(DataComponents.h);
@@ -205,8 +204,8 @@ public class ArmorStandDisplay extends DisplayBase {
         equipmentList.add(new Pair(this.slot, itemStackNms));
         final PacketPlayOutEntityEquipment pMsgEntityEquipment = new PacketPlayOutEntityEquipment(this.armorStand.an(), equipmentList);
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking()) {
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee()) {
                 this.sendPacket(tracker.player, pMsgEntityEquipment);
             }
         }
@@ -232,9 +231,9 @@ public class ArmorStandDisplay extends DisplayBase {
                 itemStackNms.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(16744062), PotionContents.a.d()));
             }
             else {
-                itemStackNms.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(this.customColor), PotionContents.a.d()));
+                itemStackNms.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(this.potionColor), PotionContents.a.d()));
             }
-            if (this.enchanted) {
+            if (this.glint) {
                 itemStackNms.a(CraftEnchantment.bukkitToMinecraftHolder(Enchantment.SHARPNESS), 1);
             }
         }
@@ -247,13 +246,13 @@ public class ArmorStandDisplay extends DisplayBase {
      * the same id gets a different colour here.
      */
     private PacketPlayOutEntityEquipment getSkinEquipment(final int item) {
-        PacketPlayOutEntityEquipment packet = (PacketPlayOutEntityEquipment)this.skinEquipmentCache.get(item);
+        PacketPlayOutEntityEquipment packet = (PacketPlayOutEntityEquipment)this.altEquipmentCache.get(item);
         if (packet == null) {
             final net.minecraft.world.item.ItemStack itemStack = this.createItemStack(item, true);
             final List equipmentList = new ArrayList();
             equipmentList.add(new Pair(this.slot, itemStack));
             packet = new PacketPlayOutEntityEquipment(this.armorStand.an(), equipmentList);
-            this.skinEquipmentCache.put(item, packet);
+            this.altEquipmentCache.put(item, packet);
         }
         return packet;
     }
@@ -275,21 +274,21 @@ public class ArmorStandDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendPose(final List trackers) {
+    public void sendArmorStandData(final List trackers) {
         // forceSend always sends. Otherwise nothing goes out without viewers or a pose change. The
         // dirty flag is cleared only after a send.
-        if (!this.forceSend && (trackers.isEmpty() || !this.poseDirty)) {
+        if (!this.alwaysUpdate && (trackers.isEmpty() || !this.equipmentDirty)) {
             return;
         }
         this.sendWatcherItems(trackers, this.poseItems);
-        this.poseDirty = false;
+        this.equipmentDirty = false;
     }
 
     @Override
-    public void sendUpdate(final boolean force, @Nullable final LivingEntity owner, final List trackers) {
+    public void updatePositions(final boolean force, @Nullable final LivingEntity owner, final List trackers) {
         // The early return needs no viewers and no dirty entity. With no viewers but a dirty
         // entity, it falls through and the flags are still cleared.
-        if (!this.forceSend && trackers.isEmpty() && !this.areaCloudDirty && !this.armorStandDirty) {
+        if (!this.alwaysUpdate && trackers.isEmpty() && !this.areaCloudMoved && !this.armorStandMoved) {
             return;
         }
         // A forced update sends the previous positions via sendPosition instead.
@@ -297,17 +296,17 @@ public class ArmorStandDisplay extends DisplayBase {
             this.sendPosition(trackers);
             return;
         }
-        final byte newYaw = yawToByte(this.owner.getYaw());
+        final byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
         this.bundle = null;
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking() && tracker.isInRange()) {
-                this.sendMovement(tracker, newYaw, this.areaCloudPosition, this.armorStandPosition);
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee() && tracker.needsMove()) {
+                this.sendLookUpdates(tracker, newYaw, this.areaCloudPos, this.armorStandPos);
             }
         }
         this.lastYaw = newYaw;
-        this.areaCloudDirty = false;
-        this.armorStandDirty = false;
+        this.areaCloudMoved = false;
+        this.armorStandMoved = false;
     }
 
     /**
@@ -315,16 +314,16 @@ public class ArmorStandDisplay extends DisplayBase {
      * cleared, so a dirty armor stand is sent again by the next sendUpdate.
      */
     public void sendPosition(final List trackers) {
-        this.updateState();
-        final byte newYaw = yawToByte(this.owner.getYaw());
+        this.resetTracking();
+        final byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
         this.bundle = null;
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking() && tracker.isInRange()) {
-                this.sendMovement(tracker, newYaw, this.areaCloudPrevious, this.armorStandPrevious);
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee() && tracker.needsMove()) {
+                this.sendLookUpdates(tracker, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
             }
         }
-        this.areaCloudDirty = false;
+        this.areaCloudMoved = false;
     }
 
     /**
@@ -334,7 +333,7 @@ public class ArmorStandDisplay extends DisplayBase {
     PacketDataSerializer buildMoveData(final boolean teleport, final int entityId, final double x, final double y, final double z, final byte yaw, final byte pitch, final boolean onGround) {
         final PacketDataSerializer serializer = new PacketDataSerializer(Unpooled.buffer(30));
         if (teleport) {
-            serializer.k(PacketIds.ENTITY_TELEPORT);
+            serializer.k(PacketIds.TELEPORT_ENTITY);
         }
         serializer.c(entityId);
         serializer.a(x);
@@ -353,7 +352,7 @@ public class ArmorStandDisplay extends DisplayBase {
     PacketDataSerializer buildMetadata(final int entityId, final List items) {
         final PacketDataSerializer raw = new PacketDataSerializer(Unpooled.buffer(30));
         final RegistryFriendlyByteBuf serializer = new RegistryFriendlyByteBuf(raw, IRegistryCustom.b);
-        serializer.k(PacketIds.ENTITY_METADATA);
+        serializer.k(PacketIds.SET_ENTITY_DATA);
         serializer.c(entityId);
         this.writeItems(items, serializer);
         return serializer;
@@ -364,25 +363,25 @@ public class ArmorStandDisplay extends DisplayBase {
      * stand gets newYaw, and pitch is always 0.
      */
     @Override
-    protected void sendMovement(final ViewerTracker tracker, final byte newYaw, final PositionVector areaPos, final PositionVector arPos) {
-        if (this.armorStandDirty) {
+    protected void sendLookUpdates(final Viewer tracker, final byte newYaw, final Position areaPos, final Position arPos) {
+        if (this.armorStandMoved) {
             final PacketDataSerializer raw = this.buildMoveData(true, this.armorStandId, arPos.x, arPos.y, arPos.z, newYaw, (byte)0, false);
             this.sendRawPacket(tracker.player, raw);
         }
-        if (this.areaCloudDirty) {
+        if (this.areaCloudMoved) {
             final PacketDataSerializer raw = this.buildMoveData(true, this.areaCloudId, areaPos.x, areaPos.y, areaPos.z, (byte)0, (byte)0, false);
             this.sendRawPacket(tracker.player, raw);
         }
     }
 
     @Override
-    public void sendFlags(final List trackers) {
+    public void updateFlags(final List trackers) {
         // The flags are resent whenever there are viewers, even if burning did not change.
         if (trackers.isEmpty()) {
             return;
         }
         // Bit 0 of the entity flags byte is the "on fire" flag
-        if (this.burning) {
+        if (this.effectFlag) {
             this.flagsWatcher.a((byte)((byte)this.flagsWatcher.b() | 0x1));
         }
         else {
@@ -397,8 +396,8 @@ public class ArmorStandDisplay extends DisplayBase {
      */
     private void sendWatcherItems(final List trackers, final List items) {
         for (int i = 0; i < trackers.size(); ++i) {
-            final ViewerTracker tracker = (ViewerTracker)trackers.get(i);
-            if (tracker.isTracking() && tracker.isWatching()) {
+            final Viewer tracker = (Viewer)trackers.get(i);
+            if (tracker.canSee() && tracker.needsMetadata()) {
                 final PacketDataSerializer serializer = this.buildMetadata(this.armorStandId, items);
                 this.sendRawPacket(tracker.player, serializer);
             }
@@ -406,22 +405,22 @@ public class ArmorStandDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendScale(final Player player) {
+    public void sendAttributeUpdate(final Player player) {
         // The attribute is reset to 1.0 first, so this always reports a scale of 1.0.
         this.armorStand.f(GenericAttributes.s).a(1.0);
         this.sendPacket(player, new PacketPlayOutUpdateAttributes(this.armorStandId, this.armorStand.eS().c()));
     }
 
-    public void sendPacket(final ViewerTracker tracker, final Packet packet) {
-        PacketDispatcher.getSender().send(tracker.player, packet);
+    public void sendPacket(final Viewer tracker, final Packet packet) {
+        PacketSender.getInstance().sendPacket(tracker.player, packet);
     }
 
     public void sendPacket(final Player player, final Packet packet) {
-        PacketDispatcher.getSender().send(player, packet);
+        PacketSender.getInstance().sendPacket(player, packet);
     }
 
     public void sendRawPacket(final Player player, final PacketDataSerializer serializer) {
-        PacketDispatcher.sendRaw(player, serializer);
+        PacketSender.sendBuffer(player, serializer);
     }
 
     /**
@@ -429,8 +428,8 @@ public class ArmorStandDisplay extends DisplayBase {
      * latest setPose or sendFlags change.
      */
     public void writeItems(final List items, final RegistryFriendlyByteBuf buf) {
-        for (final DataWatcher$Item item : (List<DataWatcher$Item>) items) {
-            final DataWatcher$c packedItem = new DataWatcher$c(item.a().a(), item.a().b(), item.b());
+        for (final DataWatcher.Item item : (List<DataWatcher.Item>) items) {
+            final DataWatcher.c packedItem = new DataWatcher.c(item.a().a(), item.a().b(), item.b());
             packedItem.a(buf);
         }
         // End-of-metadata marker
@@ -448,20 +447,20 @@ public class ArmorStandDisplay extends DisplayBase {
     }
 
     private void logSerializer(final PacketDataSerializer buf) {
-        DebugLog.log(RandomUtils.describe(3, 5));
+        DebugLog.log(RandomUtils.randomString(3, 5));
     }
 
     @Override
-    public void sendPacketObject(final Player player, final Object o) {
+    public void sendObject(final Player player, final Object o) {
         this.sendPacket(player, (Packet)o);
     }
 
-    public ArmorStandDisplay(final Location location, final EquipmentSlot slot, final boolean useSkin, final boolean rightArm) {
+    public ArmorStandDisplayV1211(final Location location, final EquipmentSlot slot, final boolean useSkin, final boolean rightArm) {
         super(location, useSkin);
         final WorldServer world = ((CraftWorld)location.getWorld()).getHandle();
         this.armorStand = new EntityArmorStand(world, location.getX(), location.getY(), location.getZ());
         // Positions are read back from the entity, not the Location.
-        this.armorStandPosition = new PositionVector(this.armorStand.dm().c, this.armorStand.dm().d, this.armorStand.dm().e);
+        this.armorStandPos = new Position(this.armorStand.dm().c, this.armorStand.dm().d, this.armorStand.dm().e);
         this.armorStandId = this.armorStand.an();
         this.armorStand.f(true);
         this.armorStand.p(false);
@@ -472,7 +471,7 @@ public class ArmorStandDisplay extends DisplayBase {
         this.armorStand.u(0.0f);
         this.areaCloud = new EntityAreaEffectCloud(world, location.getX(), location.getY(), location.getZ());
         this.areaCloudId = this.areaCloud.an();
-        this.areaCloudPosition = new PositionVector(this.areaCloud.dm().c, this.areaCloud.dm().d, this.areaCloud.dm().e);
+        this.areaCloudPos = new Position(this.areaCloud.dm().c, this.areaCloud.dm().d, this.areaCloud.dm().e);
         this.areaCloud.ai = Integer.MIN_VALUE;
         this.areaCloud.a(-1);
         this.areaCloud.c(Integer.MIN_VALUE);
@@ -481,19 +480,19 @@ public class ArmorStandDisplay extends DisplayBase {
         this.areaCloud.a(new PotionContents(this.areaCloud.l.e(), Optional.of(new Color(0, 0, 0, 0).getRGB()), this.areaCloud.l.d()));
         this.areaCloud.k(true);
         // Three quarters of the value read back, e.g. 2.0 gives 1.5.
-        this.areaCloudRadius = this.areaCloud.am().n().b() * 0.75;
+        this.cloudOffset = this.areaCloud.am().n().b() * 0.75;
         // Previous and snapshot positions all start at the spawn position.
-        this.areaCloudPrevious = this.areaCloudPosition.copy();
-        this.armorStandPrevious = this.armorStandPosition.copy();
-        this.areaCloudSnapshot = this.areaCloudPosition.copy();
-        this.armorStandSnapshot = this.armorStandPosition.copy();
+        this.areaCloudSentPos = this.areaCloudPos.copy();
+        this.armorStandSentPos = this.armorStandPos.copy();
+        this.areaCloudPrevPos = this.areaCloudPos.copy();
+        this.armorStandPrevPos = this.armorStandPos.copy();
         this.destroyPacket = new PacketPlayOutEntityDestroy(new int[] { this.armorStand.an(), this.areaCloud.an() });
-        this.slot = EnumItemSlot.a(SlotConverter.convert(slot));
+        this.slot = EnumItemSlot.a(SlotConverter.toSlotName(slot));
         // The choice between bL and bI must match the pose setter picked in buildBundle.
         this.poseWatcher = this.armorStand.ar().b(this.slot == EnumItemSlot.a ? EntityArmorStand.bL : EntityArmorStand.bI);
         // sendFlags treats this entry as the entity flags byte, with bit 0 as the fire flag.
-        this.flagsWatcher = this.armorStand.ar().b((DataWatcherObject) ServerFlags.findField(Entity.class, DataWatcherObject.class, 0));
-        this.poseItems = Lists.newArrayList(new DataWatcher$Item[] { this.poseWatcher });
-        this.flagItems = Lists.newArrayList(new DataWatcher$Item[] { this.flagsWatcher });
+        this.flagsWatcher = this.armorStand.ar().b((DataWatcherObject) ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
+        this.poseItems = Lists.newArrayList(new DataWatcher.Item[] { this.poseWatcher });
+        this.flagItems = Lists.newArrayList(new DataWatcher.Item[] { this.flagsWatcher });
     }
 }

@@ -56,7 +56,7 @@ import org.jetbrains.annotations.Nullable;
  * Position updates go to the cloud and yaw updates to the armor stand. Entity ids, the pose item
  * and the destroy packet are fixed at construction.
  */
-@NmsImpl(type = DisplayBase.class, version = Version.v1_21)
+@VersionBinding(type = DisplayBase.class, version = Version.v1_21)
 public class ArmorStandItemDisplay extends DisplayBase {
 
     private final EntityArmorStand armorStand;
@@ -81,7 +81,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
         super(location, persistent);
         WorldServer nmsWorld = ((CraftWorld) location.getWorld()).getHandle();
         this.armorStand = new EntityArmorStand(nmsWorld, location.getX(), location.getY(), location.getZ());
-        this.armorStandLocation = new EntityPosition(this.armorStand.dm().c, this.armorStand.dm().d, this.armorStand.dm().e);
+        this.armorStandPos = new Position(this.armorStand.dm().c, this.armorStand.dm().d, this.armorStand.dm().e);
         this.armorStandId = this.armorStand.an();
         this.armorStand.f(true);
         this.armorStand.p(false);
@@ -93,8 +93,8 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
 
         this.areaEffectCloud = new EntityAreaEffectCloud(nmsWorld, location.getX(), location.getY(), location.getZ());
-        this.cloudId = this.areaEffectCloud.an();
-        this.cloudLocation = new EntityPosition(this.areaEffectCloud.dm().c, this.areaEffectCloud.dm().d, this.areaEffectCloud.dm().e);
+        this.areaCloudId = this.areaEffectCloud.an();
+        this.areaCloudPos = new Position(this.areaEffectCloud.dm().c, this.areaEffectCloud.dm().d, this.areaEffectCloud.dm().e);
         this.areaEffectCloud.ai = Integer.MIN_VALUE;
         this.areaEffectCloud.a(-1);
         this.areaEffectCloud.c(Integer.MIN_VALUE);
@@ -103,17 +103,17 @@ public class ArmorStandItemDisplay extends DisplayBase {
         // color, to transparent black (ARGB 0).
         this.areaEffectCloud.a(new PotionContents(this.areaEffectCloud.l.e(), Optional.of(new Color(0,0,0,0).getRGB()), this.areaEffectCloud.l.d()));
         this.areaEffectCloud.k(true);
-        this.cloudHeightOffset =  areaEffectCloud.am().n().b() * 0.75;
+        this.cloudOffset =  areaEffectCloud.am().n().b() * 0.75;
         // The interpolated and previous positions start at the spawn position.
-        this.interpolatedCloudLocation = this.cloudLocation.copy();
-        this.interpolatedArmorStandLocation = this.armorStandLocation.copy();
-        this.previousCloudLocation = this.cloudLocation.copy();
-        this.previousArmorStandLocation = this.armorStandLocation.copy();
+        this.areaCloudSentPos = this.areaCloudPos.copy();
+        this.armorStandSentPos = this.armorStandPos.copy();
+        this.areaCloudPrevPos = this.areaCloudPos.copy();
+        this.armorStandPrevPos = this.armorStandPos.copy();
 
         // Built once for both entity ids and reused for every player.
         destroyPacket = new PacketPlayOutEntityDestroy( this.armorStand.an(), this.areaEffectCloud.an() );
 
-        this.equipmentSlot = EnumItemSlot.a( SlotMapper.toNmsName(slot) );
+        this.equipmentSlot = EnumItemSlot.a( SlotConverter.toSlotName(slot) );
 
         // The watched pose depends on whether the slot is EnumItemSlot.a. createSpawnBundle
         // branches on the same test, so the two must stay in step.
@@ -127,12 +127,12 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    public Vector getLocation() {
+    public Vector getPosition() {
         return new Vector(armorStand.ch.b(), armorStand.ch.c(), armorStand.ch.d());
     }
 
     @Override
-    public void setPose(float pitch, float yaw, float roll) {
+    public void setHeadPose(float pitch, float yaw, float roll) {
         // Update pose
         Vector3f armorStandRightArmPose = (Vector3f) armorStandPose.b();
 
@@ -145,14 +145,14 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
         // Mutates the watched item in place; armorStandWatchers holds the same item.
         armorStandPose.a(new Vector3f(pitch, yaw, roll));
-        this.poseChanged = true;
+        this.equipmentDirty = true;
     }
 
     @Override
-    public boolean setYaw(float yaw) {
+    public boolean applyYaw(float yaw) {
         // The entity is changed only when the superclass accepts the yaw. The ba field is the yaw
         // createSpawnBundle puts in the armor stand's spawn packet.
-        if(super.setYaw(yaw)) {
+        if(super.applyYaw(yaw)) {
             this.armorStand.ba = yaw;
             this.armorStand.t(yaw);
             return true;
@@ -164,7 +164,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
      * Position comes from pos, not from the entity, so clients spawn the entity at the tracked
      * position.
      */
-    private static PacketPlayOutSpawnEntity createSpawnPacket(Entity entity, EntityPosition pos, double yaw) {
+    private static PacketPlayOutSpawnEntity createSpawnPacket(Entity entity, Position pos, double yaw) {
         return new PacketPlayOutSpawnEntity(
                 entity.an(),
                 entity.cz(),
@@ -188,10 +188,10 @@ public class ArmorStandItemDisplay extends DisplayBase {
             armorStand.a((Vector3f) armorStandPose.b());
         }
 
-        PacketPlayOutSpawnEntity spawnpacket = createSpawnPacket(armorStand, this.armorStandLocation, armorStand.ba);
+        PacketPlayOutSpawnEntity spawnpacket = createSpawnPacket(armorStand, this.armorStandPos, armorStand.ba);
         PacketPlayOutEntityMetadata metadatapacket = new PacketPlayOutEntityMetadata(armorStand.an(), armorStand.ar().c());
 
-        PacketPlayOutSpawnEntity spawnpacket2 = createSpawnPacket(areaEffectCloud, this.cloudLocation, 0);
+        PacketPlayOutSpawnEntity spawnpacket2 = createSpawnPacket(areaEffectCloud, this.areaCloudPos, 0);
         PacketPlayOutEntityMetadata metadatapacket2 = new PacketPlayOutEntityMetadata(areaEffectCloud.an(), areaEffectCloud.ar().c());
 
         // The mount packet is built from the cloud's passenger list, so the armor stand must be
@@ -205,27 +205,27 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendSpawnPackets(List nearbyPlayers) {
+    public void showToViewers(List nearbyPlayers) {
         // One bundle is built and shared by all players in the list.
         ClientboundBundlePacket bundle = createSpawnBundle();
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid()) {
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee()) {
                 this.sendPacketTo(player, bundle);
             }
         }
     }
 
     @Override
-    public void sendSpawnTo(TrackedPlayer player) {
+    public void sendSpawnTo(Viewer player) {
         // Unlike sendSpawnPackets, this sends without checking isValid.
         sendPacketTo(player, this.createSpawnBundle());
     }
 
     @Override
-    public void sendDestroyTo(TrackedPlayer player) {
-        this.sendPacketToPlayer(player.bukkitPlayer, destroyPacket);
+    public void sendDestroyTo(Viewer player) {
+        this.sendPacketToPlayer(player.player, destroyPacket);
     }
 
     @Override
@@ -233,36 +233,36 @@ public class ArmorStandItemDisplay extends DisplayBase {
         PacketPlayOutEntityEquipment packet = this.getEquipmentPacket(customModelData);
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid()) {
-                sendPacketToPlayer(player.bukkitPlayer, packet);
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee()) {
+                sendPacketToPlayer(player.player, packet);
             }
         }
     }
 
     @Override
-    public void sendEquipmentTo(TrackedPlayer player, int customModelData) {
+    public void sendEquipmentTo(Viewer player, int customModelData) {
         PacketPlayOutEntityEquipment packet = this.getEquipmentPacket(customModelData);
 
-        if (player.isValid()) {
-            sendPacketToPlayer(player.bukkitPlayer, packet);
+        if (player.canSee()) {
+            sendPacketToPlayer(player.player, packet);
         }
     }
 
     @Override
-    public void sendFakeEquipmentToAll(List nearbyPlayers, int customModelData) {
+    public void sendAltEquipmentToAll(List nearbyPlayers, int customModelData) {
         PacketPlayOutEntityEquipment packet = this.getSkinEquipmentPacket(customModelData);
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid()) {
-                sendPacketToPlayer(player.bukkitPlayer, packet);
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee()) {
+                sendPacketToPlayer(player.player, packet);
             }
         }
     }
 
     @Override
-    public void sendEquipmentChange(@Nullable Player dataWatcher, List nearbyPlayers, ItemStack itemStack) {
+    public void sendEquipmentItem(@Nullable Player dataWatcher, List nearbyPlayers, ItemStack itemStack) {
         net.minecraft.world.item.ItemStack nmsItemStack = CraftItemStack.asNMSCopy(itemStack);
 
         // Removes six components from the NMS copy before it is sent. The caller's Bukkit stack is
@@ -279,9 +279,9 @@ public class ArmorStandItemDisplay extends DisplayBase {
         PacketPlayOutEntityEquipment equipmentPacket = new PacketPlayOutEntityEquipment(this.armorStand.an(), equipments);
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid()) {
-                this.sendPacketToPlayer(player.bukkitPlayer, equipmentPacket);
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee()) {
+                this.sendPacketToPlayer(player.player, equipmentPacket);
             }
         }
     }
@@ -294,7 +294,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
         } else {
             // A player skin takes precedence over the tinted item, but both get the custom model
             // data below.
-            if (this.usePlayerSkin && this.playerSkin != null) {
+            if (this.useSkin && this.playerSkin != null) {
                 nmsItemStack = CraftItemStack.asNMSCopy(createSkinItem(this.playerSkin));
             } else {
                 nmsItemStack = new net.minecraft.world.item.ItemStack(Items.sk, 1);
@@ -302,10 +302,10 @@ public class ArmorStandItemDisplay extends DisplayBase {
                     // Fake equipment uses a fixed color instead of this.color.
                     nmsItemStack.b(net.minecraft.core.component.DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(16744062), PotionContents.a.d()));
                 } else {
-                    nmsItemStack.b(net.minecraft.core.component.DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(this.color), PotionContents.a.d()));
+                    nmsItemStack.b(net.minecraft.core.component.DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(this.potionColor), PotionContents.a.d()));
                 }
 
-                if (this.enchantGlint) {
+                if (this.glint) {
                     nmsItemStack.a(CraftEnchantment.bukkitToMinecraftHolder(Enchantment.SHARPNESS), 1);
                 }
             }
@@ -321,7 +321,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     private PacketPlayOutEntityEquipment getSkinEquipmentPacket(int customModelData) {
         // Cached by customModelData alone. Skin, color and glint are read only when an entry is
         // first built, so later changes to them do not reach cached entries.
-        PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) this.fakeEquipmentPackets.get(customModelData);
+        PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) this.altEquipmentCache.get(customModelData);
 
         if (equipmentPacket == null) {
             net.minecraft.world.item.ItemStack nmsItemStack = this.createItemStack(customModelData, true);
@@ -329,7 +329,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
             List<Pair<EnumItemSlot, net.minecraft.world.item.ItemStack>> equipments = new ArrayList<>();
             equipments.add(new Pair<>(this.equipmentSlot, nmsItemStack));
             equipmentPacket = new PacketPlayOutEntityEquipment(this.armorStand.an(), equipments);
-            fakeEquipmentPackets.put(customModelData, equipmentPacket);
+            altEquipmentCache.put(customModelData, equipmentPacket);
         }
 
         return equipmentPacket;
@@ -338,7 +338,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     private PacketPlayOutEntityEquipment getEquipmentPacket(int customModelData) {
         // Same caching rule as getSkinEquipmentPacket, kept in a separate map so fake and real
         // packets never mix.
-        PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) equipmentPackets.get(customModelData);
+        PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) equipmentCache.get(customModelData);
 
         if (equipmentPacket == null) {
             net.minecraft.world.item.ItemStack nmsItemStack = this.createItemStack(customModelData, false);
@@ -346,17 +346,17 @@ public class ArmorStandItemDisplay extends DisplayBase {
             List<Pair<EnumItemSlot, net.minecraft.world.item.ItemStack>> equipments = new ArrayList<>();
             equipments.add(new Pair<>(this.equipmentSlot, nmsItemStack));
             equipmentPacket = new PacketPlayOutEntityEquipment(this.armorStand.an(), equipments);
-            equipmentPackets.put(customModelData, equipmentPacket);
+            equipmentCache.put(customModelData, equipmentPacket);
         }
 
         return equipmentPacket;
     }
 
     @Override
-    public void sendPoseUpdate(final List nearbyPlayers) {
+    public void sendArmorStandData(final List nearbyPlayers) {
         // forceUpdate sends even with no players or no pose change.
-        if (!this.forceUpdate) {
-            if (nearbyPlayers.isEmpty() || !this.poseChanged) {
+        if (!this.alwaysUpdate) {
+            if (nearbyPlayers.isEmpty() || !this.equipmentDirty) {
                 return;
             }
         }
@@ -364,16 +364,16 @@ public class ArmorStandItemDisplay extends DisplayBase {
         this.sendMetadataTo(nearbyPlayers, armorStandWatchers);
         // Cleared even if no player accepted metadata, so skipped players miss this pose until it
         // changes again.
-        this.poseChanged = false;
+        this.equipmentDirty = false;
     }
 
     // sends interpolated positions, or the rotation/position at once when interpolation is not enabled
     @Override
-    public void sendTrackerUpdate(boolean canInterpolate, @Nullable LivingEntity vehicle, final List nearbyPlayers) {
+    public void updatePositions(boolean canInterpolate, @Nullable LivingEntity vehicle, final List nearbyPlayers) {
         // Returns only when there are no players and nothing changed. With an empty list and
         // pending changes, the code runs and clears the change flags without sending anything.
-        if (!this.forceUpdate) {
-            if (nearbyPlayers.isEmpty() && !this.positionChanged && !this.rotationChanged) {
+        if (!this.alwaysUpdate) {
+            if (nearbyPlayers.isEmpty() && !this.areaCloudMoved && !this.armorStandMoved) {
                 return;
             }
         }
@@ -381,41 +381,41 @@ public class ArmorStandItemDisplay extends DisplayBase {
         if (canInterpolate) {
             sendPositionUpdate(nearbyPlayers);
         } else {
-            byte newYaw = packYaw(this.trackedLocation.getYaw());
+            byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
             this.bundlePacket = null;
             for (int i = 0; i < nearbyPlayers.size(); i++) {
-                TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-                if (player.isValid() && player.acceptsMovement()) {
-                    this.sendPositionTo(player, newYaw, this.cloudLocation, this.armorStandLocation);
+                Viewer player = (Viewer) nearbyPlayers.get(i);
+                if (player.canSee() && player.needsMove()) {
+                    this.sendLookUpdates(player, newYaw, this.areaCloudPos, this.armorStandPos);
                 }
             }
 
             // Flags are cleared only after the loop, because sendPositionTo reads them to decide
             // which packets to send.
-            this.lastSentYaw = newYaw;
-            this.positionChanged = false;
-            this.rotationChanged = false;
+            this.lastYaw = newYaw;
+            this.areaCloudMoved = false;
+            this.armorStandMoved = false;
         }
     }
 
     public void sendPositionUpdate(final List nearbyPlayers) {
 
         // Must run before the loop, which reads the interpolated positions.
-        this.updateInterpolatedLocations();
+        this.resetTracking();
 
-        byte newYaw = packYaw(this.trackedLocation.getYaw());
+        byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
         this.bundlePacket = null;
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid() && player.acceptsMovement()) {
-                this.sendPositionTo(player, newYaw, this.interpolatedCloudLocation, this.interpolatedArmorStandLocation);
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee() && player.needsMove()) {
+                this.sendLookUpdates(player, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
             }
         }
 
         // rotationChanged stays set here, so every interpolated update resends the yaw until a
         // non-interpolated update clears it.
-        this.positionChanged = false;
+        this.areaCloudMoved = false;
     }
 
     /**
@@ -455,29 +455,29 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    protected void sendPositionTo(TrackedPlayer player, byte yaw, EntityPosition cloudPosition, EntityPosition armorStandPosition) {
+    protected void sendLookUpdates(Viewer player, byte yaw, Position cloudPosition, Position armorStandPosition) {
 
         // The armor stand gets only yaw, with pitch 0. The cloud, which carries it, gets the
         // position with yaw and pitch 0.
-        if (this.rotationChanged) {
+        if (this.armorStandMoved) {
             PacketDataSerializer byteBuf = serializeMovement(true, this.armorStandId, armorStandPosition.x, armorStandPosition.y, armorStandPosition.z, yaw, (byte) 0, false);
-            sendSerializedToPlayer(player.bukkitPlayer, byteBuf);
+            sendSerializedToPlayer(player.player, byteBuf);
         }
 
-        if (this.positionChanged) {
-            PacketDataSerializer byteBuf = serializeMovement(true, this.cloudId, cloudPosition.x, cloudPosition.y, cloudPosition.z, (byte) 0, (byte) 0, false);
-            sendSerializedToPlayer(player.bukkitPlayer, byteBuf);
+        if (this.areaCloudMoved) {
+            PacketDataSerializer byteBuf = serializeMovement(true, this.areaCloudId, cloudPosition.x, cloudPosition.y, cloudPosition.z, (byte) 0, (byte) 0, false);
+            sendSerializedToPlayer(player.player, byteBuf);
         }
     }
 
 
     @Override
-    public void sendFlagsUpdate(final List nearbyPlayers) {
+    public void updateFlags(final List nearbyPlayers) {
         if (nearbyPlayers.isEmpty()) {
             return;
         }
 
-        if (this.onFire) {
+        if (this.effectFlag) {
             // Sets or clears only bit 0 and leaves the other bits alone. For example, 0x20 | 1 =
             // 0x21 and 0x21 & -2 = 0x20.
             cloudFlags.a((byte) (((Byte) cloudFlags.b()).byteValue() | 1));
@@ -490,26 +490,26 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
     private void sendMetadataTo(List nearbyPlayers, List watchers) {
         for (int i = 0; i < nearbyPlayers.size(); i++) {
-            TrackedPlayer player = (TrackedPlayer) nearbyPlayers.get(i);
-            if (player.isValid() && player.acceptsMetadata()) {
+            Viewer player = (Viewer) nearbyPlayers.get(i);
+            if (player.canSee() && player.needsMetadata()) {
                 // Every watcher list is sent under armorStandId, so its items must belong to the
                 // armor stand.
                 PacketDataSerializer byteBuf = serializeMetadata(this.armorStandId, watchers);
-                sendSerializedToPlayer(player.bukkitPlayer, byteBuf);
+                sendSerializedToPlayer(player.player, byteBuf);
             }
         }
     }
 
     @Override
-    public void sendAttributes(Player player) {
+    public void sendAttributeUpdate(Player player) {
         // Sets the attribute's value to 1 on the shared entity before its attributes are collected
         // for this player.
         this.armorStand.f(GenericAttributes.s).a(1);
         sendPacketToPlayer(player, new PacketPlayOutUpdateAttributes(this.armorStandId, this.armorStand.eS().c()));
     }
 
-    public void sendPacketTo(TrackedPlayer player, Packet packet) {
-        PacketSender.getInstance().sendPacket(player.bukkitPlayer, packet);
+    public void sendPacketTo(Viewer player, Packet packet) {
+        PacketSender.getInstance().sendPacket(player.player, packet);
     }
 
     public void sendPacketToPlayer(Player player, Packet packet) {
@@ -517,7 +517,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     public void sendSerializedToPlayer(Player player, PacketDataSerializer packetDataSerializer) {
-        PacketSender.sendRaw(player, packetDataSerializer);
+        PacketSender.sendBuffer(player, packetDataSerializer);
     }
 
     public void writeMetadata(List list, RegistryFriendlyByteBuf byteBuf) {
@@ -533,18 +533,18 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     private void logPacketClass(Packet packet) {
-        DebugLogger.log(packet.getClass().getName());
+        DebugLog.log(packet.getClass().getName());
         if (packet instanceof ClientboundBundlePacket) {
             ClientboundBundlePacket bundle = (ClientboundBundlePacket) packet;
             // Looks only one level into a bundle.
             for (Packet bundledPacket : bundle.b()) {
-                DebugLogger.log(bundledPacket.getClass().getName());
+                DebugLog.log(bundledPacket.getClass().getName());
             }
         }
     }
 
     private void logSerializerClass(PacketDataSerializer byteBuf) {
-        DebugLogger.log(RandomUtils.randomString(3, 5));
+        DebugLog.log(RandomUtils.randomString(3, 5));
     }
 
     @Override

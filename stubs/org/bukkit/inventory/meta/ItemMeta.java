@@ -14,6 +14,8 @@ public class ItemMeta implements Cloneable {
 
     /** A fresh meta of the kind the material's items have. */
     public static ItemMeta forType(Material type) {
+        if (type == Material.PLAYER_HEAD)
+            return new SkullMeta();
         return new ItemMeta();
     }
 

@@ -1,5 +1,8 @@
 package dev.lone.itemsadder;
 
+import itemsadder.armorstand.ArmorStandDisplay;
+import itemsadder.armorstand.ArmorStandDisplayV1211;
+import itemsadder.armorstand.ArmorStandItemDisplay;
 import itemsadder.armorstand.CoreManager;
 import itemsadder.armorstand.ServiceLocator;
 import itemsadder.armorstand.Settings;
@@ -33,6 +36,7 @@ public class Main extends JavaPlugin {
         hasExecutableItems = getServer().getPluginManager().isPluginEnabled("ExecutableItems");
 
         CoreManager core = new CoreManager(getDataFolder());
+        ServiceLocator.register(ArmorStandDisplay.class, ArmorStandItemDisplay.class, ArmorStandDisplayV1211.class);
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
