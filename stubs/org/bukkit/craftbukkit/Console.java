@@ -60,40 +60,36 @@ public final class Console {
         return true;
     }
 
-    /** The example of the item display: shows one to the player and drives each of its calls once. */
+    /** The item display example: shows one to the player and drives each of its calls once. */
     private static void display(Player player) {
         Location at = player.getLocation().add(2, 0, 0);
         DisplayBase d = DisplayBase.create(at, EquipmentSlot.HEAD, true, false);
         Viewer viewer = new Viewer(player);
         List<Viewer> viewers = List.of(viewer);
-        System.out.println("[Display] " + d.getClass().getSimpleName() + " at " + at + ", pose " + d.getPosition());
-        System.out.println("[Display] showToViewers, sendSpawnTo");
+        System.out.println("[Display] " + d.getClass().getSimpleName() + " at " + at + ": spawn to all, to one");
         d.showToViewers(viewers);
         d.sendSpawnTo(viewer);
-        System.out.println("[Display] setItemLook(#A0FF40, glint), sendEquipmentToAll 1001, sendEquipmentTo 1001, sendAltEquipmentToAll 1001");
+        System.out.println("[Display] tint A0FF40 with glint: model 1001 to all, to one (cached), alternative colour");
         d.setItemLook(0xA0FF40, true, null);
         d.sendEquipmentToAll(viewers, 1001);
         d.sendEquipmentTo(viewer, 1001);
         d.sendAltEquipmentToAll(viewers, 1001);
-        System.out.println("[Display] setItemLook(skin Notch), sendEquipmentTo 1002");
+        System.out.println("[Display] skin of Notch: model 1002; then a diamond sword of model 7");
         d.setItemLook(0xA0FF40, false, "Notch");
         d.sendEquipmentTo(viewer, 1002);
-        System.out.println("[Display] sendEquipmentItem DIAMOND_SWORD model 7");
         ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
         ItemMeta meta = sword.getItemMeta();
         meta.setCustomModelData(7);
         sword.setItemMeta(meta);
         d.sendEquipmentItem(player, viewers, sword);
-        System.out.println("[Display] setHeadPose(10, 20, 30), sendArmorStandData");
+        System.out.println("[Display] pose 10,20,30; yaw 90 accepted: " + d.applyYaw(90) + "; move +1 x, then +1 x forced");
         d.setHeadPose(10, 20, 30);
         d.sendArmorStandData(viewers);
-        System.out.println("[Display] applyYaw(90) = " + d.applyYaw(90) + ", moveTo +1 x, updatePositions");
         d.moveTo(at.add(1, 0, 0));
         d.updatePositions(false, null, viewers);
-        System.out.println("[Display] moveTo +1 x, forced updatePositions");
         d.moveTo(at.add(1, 0, 0));
         d.updatePositions(true, null, viewers);
-        System.out.println("[Display] setOnFire(true), updateFlags; sendAttributeUpdate; sendDestroyTo");
+        System.out.println("[Display] on fire, attributes, destroy");
         d.setOnFire(true);
         d.updateFlags(viewers);
         d.sendAttributeUpdate(player);

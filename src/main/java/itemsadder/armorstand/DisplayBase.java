@@ -114,32 +114,18 @@ public abstract class DisplayBase {
     }
 
     public abstract Vector getPosition();
-
     public abstract void setHeadPose(float pitch, float yaw, float roll);
-
     public abstract void showToViewers(List<Viewer> viewers);
-
     public abstract void sendSpawnTo(Viewer viewer);
-
     public abstract void sendDestroyTo(Viewer viewer);
-
     public abstract void sendEquipmentToAll(List<Viewer> viewers, int customModelData);
-
     public abstract void sendEquipmentTo(Viewer viewer, int customModelData);
-
     public abstract void sendAltEquipmentToAll(List<Viewer> viewers, int customModelData);
-
     public abstract void sendEquipmentItem(@Nullable Player author, List<Viewer> viewers, ItemStack item);
-
     public abstract void sendArmorStandData(List<Viewer> viewers);
-
     public abstract void updatePositions(boolean force, @Nullable LivingEntity entity, List<Viewer> viewers);
-
     protected abstract void sendLookUpdates(Viewer viewer, byte yaw, Position cloudPos, Position standPos);
-
     public abstract void updateFlags(List<Viewer> viewers);
-
     public abstract void sendAttributeUpdate(Player player);
-
     public abstract void sendObject(Player player, Object packet);
 }

@@ -4,13 +4,6 @@ package net.minecraft.server.level;
 import org.bukkit.World;
 
 public class WorldServer {
-    private final World world;
-
     public WorldServer(World world) {
-        this.world = world;
-    }
-
-    public World getWorld() {
-        return world;
     }
 }

@@ -2,11 +2,9 @@
 package net.minecraft.world.entity;
 
 public class EntitySize {
-    private final float width;
     private final float height;
 
     public EntitySize(float width, float height) {
-        this.width = width;
         this.height = height;
     }
 

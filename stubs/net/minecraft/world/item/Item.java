@@ -1,16 +1,11 @@
 // Stand-in for the server's item type.
 package net.minecraft.world.item;
 
-public class Item implements IMaterial {
+public class Item {
     private final String name;
 
     public Item(String name) {
         this.name = name;
-    }
-
-    @Override
-    public Item asItem() {
-        return this;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ItemStack {
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
-    public ItemStack(IMaterial item, int count) {
-        this.item = item.asItem();
+    public ItemStack(Item item, int count) {
+        this.item = item;
         this.count = count;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API's SkullMeta: the meta of a player head, with the owner whose skin it shows.
 package org.bukkit.inventory.meta;
 
-import java.util.Objects;
-
 public class SkullMeta extends ItemMeta {
     private String owner;
 
@@ -13,15 +11,5 @@ public class SkullMeta extends ItemMeta {
     public boolean setOwner(String owner) {
         this.owner = owner;
         return true;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return super.equals(o) && Objects.equals(((SkullMeta) o).owner, owner);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(super.hashCode(), owner);
     }
 }
