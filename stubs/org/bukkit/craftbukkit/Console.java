@@ -8,9 +8,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 import itemsadder.armorstand.CommandResult;
 import itemsadder.armorstand.CommandSenderLocator;
+import itemsadder.armorstand.DisplayBase;
+import itemsadder.armorstand.Viewer;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -28,7 +31,9 @@ import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerGameModeChangeEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public final class Console {
     private Console() {
@@ -88,6 +93,7 @@ public final class Console {
             case "cook" -> Workbench.cook(Material.valueOf(a[1].toUpperCase()), Workbench.item(a[2]));
             case "smith" -> Workbench.smith(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
             case "anvil" -> Workbench.anvil(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
+            case "display" -> display(server.getPlayer(a[1]));
             case "stop" -> {
                 server.stop();
                 return false;
@@ -104,5 +110,41 @@ public final class Console {
         p.teleport(to);
         if (to.getWorld() != from)
             server.callEvent(new PlayerChangedWorldEvent(p));
+    }
+
+    /** The item display example: shows one to the player and drives each of its calls once. */
+    private static void display(Player player) {
+        Location at = player.getLocation().add(2, 0, 0);
+        DisplayBase d = DisplayBase.create(at, EquipmentSlot.HEAD, true, false);
+        Viewer viewer = new Viewer(player);
+        List<Viewer> viewers = List.of(viewer);
+        System.out.println("[Display] " + d.getClass().getSimpleName() + " at " + at + ": spawn to all, to one");
+        d.showToViewers(viewers);
+        d.sendSpawnTo(viewer);
+        System.out.println("[Display] tint A0FF40 with glint: model 1001 to all, to one (cached), alternative colour");
+        d.setItemLook(0xA0FF40, true, null);
+        d.sendEquipmentToAll(viewers, 1001);
+        d.sendEquipmentTo(viewer, 1001);
+        d.sendAltEquipmentToAll(viewers, 1001);
+        System.out.println("[Display] skin of Notch: model 1002; then a diamond sword of model 7");
+        d.setItemLook(0xA0FF40, false, "Notch");
+        d.sendEquipmentTo(viewer, 1002);
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        ItemMeta meta = sword.getItemMeta();
+        meta.setCustomModelData(7);
+        sword.setItemMeta(meta);
+        d.sendEquipmentItem(player, viewers, sword);
+        System.out.println("[Display] pose 10,20,30; yaw 90 accepted: " + d.applyYaw(90) + "; move +1 x, then +1 x forced");
+        d.setHeadPose(10, 20, 30);
+        d.sendArmorStandData(viewers);
+        d.moveTo(at.add(1, 0, 0));
+        d.updatePositions(false, null, viewers);
+        d.moveTo(at.add(1, 0, 0));
+        d.updatePositions(true, null, viewers);
+        System.out.println("[Display] on fire, attributes, destroy");
+        d.setOnFire(true);
+        d.updateFlags(viewers);
+        d.sendAttributeUpdate(player);
+        d.sendDestroyTo(viewer);
     }
 }

@@ -15,11 +15,11 @@ public class RandomUtils {
         return min + random.nextInt(max - min + 1);
     }
 
-    /** Random letters and digits. */
-    public static String randomString(int length) {
+    /** Random letters and digits, min to max long. */
+    public static String randomString(int min, int max) {
         String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder(length);
-        for (int i = 0; i < length; i++)
+        StringBuilder sb = new StringBuilder();
+        for (int n = nextInt(min, max); n > 0; n--)
             sb.append(chars.charAt(random.nextInt(chars.length())));
         return sb.toString();
     }

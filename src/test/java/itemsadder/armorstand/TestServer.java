@@ -19,6 +19,8 @@ final class TestServer {
         Path example = Path.of("example");
         try (Stream<Path> files = Files.walk(example)) {
             for (Path p : (Iterable<Path>) files::iterator) {
+                if (p.toString().contains("playerdata"))
+                    continue;
                 Path target = dir.resolve(example.relativize(p).toString());
                 if (Files.isDirectory(p))
                     Files.createDirectories(target);

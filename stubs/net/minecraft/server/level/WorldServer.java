@@ -1,5 +1,9 @@
-// Stand-in for NMS's server world (ProtocolLib finds the world class through it).
+// Stand-in for the server's world handle behind a CraftWorld (ProtocolLib finds the world class through it).
 package net.minecraft.server.level;
 
+import org.bukkit.World;
+
 public class WorldServer extends net.minecraft.world.level.World {
+    public WorldServer(World world) {
+    }
 }

@@ -40,6 +40,8 @@ public class ItemMeta implements Cloneable, Damageable {
             return new LeatherArmorMeta();
         if (type == Material.WRITTEN_BOOK || type == Material.WRITABLE_BOOK)
             return new BookMeta();
+        if (type == Material.PLAYER_HEAD)
+            return new SkullMeta();
         return new ItemMeta();
     }
 

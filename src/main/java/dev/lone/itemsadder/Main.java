@@ -1,6 +1,9 @@
 package dev.lone.itemsadder;
 
 import itemsadder.armorstand.AnvilManager;
+import itemsadder.armorstand.ArmorStandDisplay;
+import itemsadder.armorstand.ArmorStandDisplayV1211;
+import itemsadder.armorstand.ArmorStandItemDisplay;
 import itemsadder.armorstand.CapturingSenderV1206;
 import itemsadder.armorstand.CapturingSenderV121;
 import itemsadder.armorstand.CommandSenderLocator;
@@ -70,6 +73,7 @@ public class Main extends JavaPlugin {
             core.hudManager = new HudManager(this, core);
             core.hudManager.init();
         }
+        ServiceLocator.register(ArmorStandDisplay.class, ArmorStandItemDisplay.class, ArmorStandDisplayV1211.class);
         itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
