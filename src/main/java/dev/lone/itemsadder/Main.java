@@ -4,6 +4,7 @@ import itemsadder.armorstand.AnvilManager;
 import itemsadder.armorstand.ArmorStandDisplay;
 import itemsadder.armorstand.ArmorStandDisplayV1211;
 import itemsadder.armorstand.ArmorStandItemDisplay;
+import itemsadder.armorstand.BlockInteractListener;
 import itemsadder.armorstand.CapturingSenderV1206;
 import itemsadder.armorstand.CapturingSenderV121;
 import itemsadder.armorstand.CommandSenderLocator;
@@ -11,8 +12,10 @@ import itemsadder.armorstand.ConfigFile;
 import itemsadder.armorstand.CookingManager;
 import itemsadder.armorstand.CoreManager;
 import itemsadder.armorstand.CraftingManager;
+import itemsadder.armorstand.DropsListener;
 import itemsadder.armorstand.HudManager;
 import itemsadder.armorstand.ItemsLoader;
+import itemsadder.armorstand.Logger;
 import itemsadder.armorstand.RecipeLoader;
 import itemsadder.armorstand.ReloadManager;
 import itemsadder.armorstand.ServiceLocator;
@@ -62,8 +65,8 @@ public class Main extends JavaPlugin {
         ServiceLocator.register(CapturingSenderV1206.class, CapturingSenderV121.class);
         CommandSenderLocator.getCommandRunner();
         core.recipeMaps.load(core.getConfigFiles());
-        new itemsadder.armorstand.DropsListener().register();
-        new itemsadder.armorstand.BlockInteractListener().register();
+        new DropsListener().register();
+        new BlockInteractListener().register();
         craftingManager = new CraftingManager();
         cookingManager = new CookingManager();
         smithingManager = new SmithingManager();
@@ -74,7 +77,7 @@ public class Main extends JavaPlugin {
             core.hudManager.init();
         }
         ServiceLocator.register(ArmorStandDisplay.class, ArmorStandItemDisplay.class, ArmorStandDisplayV1211.class);
-        itemsadder.armorstand.Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
+        Logger.info("Enabled with " + core.getConfigFiles().size() + " content files");
     }
 
     /** Rebuilds every recipe registration; ReloadManager goes first, as its unload() empties every recipe list. */
