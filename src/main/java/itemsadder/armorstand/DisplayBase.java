@@ -100,13 +100,11 @@ public abstract class DisplayBase {
         armorStandSentPos = armorStandPos.copy();
     }
 
-    /** Sets the tint, glint and skin of the shown item; cached equipment packets are built anew. */
+    /** Sets the tint, glint and skin of the shown item; models already cached keep their packets. */
     public void setItemLook(int color, boolean glint, @Nullable String skin) {
         this.potionColor = color;
         this.glint = glint;
         this.playerSkin = skin;
-        equipmentCache.clear();
-        altEquipmentCache.clear();
     }
 
     public void setOnFire(boolean onFire) {

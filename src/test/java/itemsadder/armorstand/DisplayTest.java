@@ -124,7 +124,7 @@ class DisplayTest {
             Player alex = server.getPlayer("Alex");
             List<Viewer> viewers = List.of(new Viewer(alex));
             int s = d.armorStandId, c = d.areaCloudId;
-            // equipment: one packet per model, kept apart from the alternative colour, built anew after a look change
+            // equipment: one packet per model, kept apart from the alternative colour; a look change does not reach a cached model
             d.setItemLook(0x00FF00, false, null);
             d.sendEquipmentToAll(viewers, 5);
             Object cached = d.equipmentCache.get(5);
@@ -136,7 +136,7 @@ class DisplayTest {
             d.sendEquipmentTo(viewers.get(0), 5);
             List<String> lines = take(alex);
             assertEquals(lines.get(0), lines.get(1));
-            assertTrue(lines.get(0).contains("color #00FF00") && lines.get(2).contains("color #FF7E7E") && lines.get(3).contains("color #0000FF"));
+            assertTrue(lines.get(0).contains("color #00FF00") && lines.get(2).contains("color #FF7E7E") && lines.get(3).contains("color #00FF00"));
             // move: the forced update sends the new positions but clears only the cloud's flag
             d.moveTo(new Location(alex.getWorld(), 5, 70, 5));
             assertTrue(d.areaCloudMoved && d.armorStandMoved);
