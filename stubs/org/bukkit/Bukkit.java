@@ -34,10 +34,6 @@ public final class Bukkit {
         return server.getBukkitVersion();
     }
 
-    public static String getName() {
-        return server.getName();
-    }
-
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
     }
@@ -62,10 +58,6 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
     public static boolean addRecipe(Recipe recipe) {
         return server.addRecipe(recipe);
     }
@@ -80,9 +72,5 @@ public final class Bukkit {
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static boolean isPrimaryThread() {
-        return server.isPrimaryThread();
     }
 }

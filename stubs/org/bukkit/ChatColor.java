@@ -16,8 +16,4 @@ public enum ChatColor {
     public String toString() {
         return "\u00a7" + code;
     }
-
-    public static String stripColor(String s) {
-        return s == null ? null : s.replaceAll("\u00a7[0-9a-fk-orx]", "");
-    }
 }

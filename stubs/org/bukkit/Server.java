@@ -42,7 +42,6 @@ public class Server {
     private final Map<String, World> worlds = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
-    private final Thread primaryThread = Thread.currentThread();
     private JavaPlugin plugin;
     private long lastTick;
 
@@ -97,20 +96,12 @@ public class Server {
         return plugin;
     }
 
-    public String getName() {
-        return "StandIn";
-    }
-
     public String getVersion() {
         return "StandIn-1 (MC: " + minecraftVersion + ")";
     }
 
     public String getBukkitVersion() {
         return minecraftVersion + "-R0.1-SNAPSHOT";
-    }
-
-    public String getMinecraftVersion() {
-        return minecraftVersion;
     }
 
     public PluginManager getPluginManager() {
@@ -130,10 +121,6 @@ public class Server {
         return console;
     }
 
-    public boolean isPrimaryThread() {
-        return Thread.currentThread() == primaryThread;
-    }
-
     public void callEvent(Event event) {
         pluginManager.callEvent(event);
     }
@@ -148,10 +135,6 @@ public class Server {
 
     public World getWorld(String name) {
         return worlds.get(name);
-    }
-
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds.values());
     }
 
     /** Adds a recipe to the recipe book; false when its key is taken. */

@@ -13,8 +13,6 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean isConfigurationSection(String path);
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -33,8 +31,6 @@ public interface ConfigurationSection {
 
     int getInt(String path, int def);
 
-    long getLong(String path, long def);
-
     double getDouble(String path);
 
     double getDouble(String path, double def);
@@ -44,8 +40,6 @@ public interface ConfigurationSection {
     boolean getBoolean(String path, boolean def);
 
     boolean isList(String path);
-
-    List<?> getList(String path);
 
     List<String> getStringList(String path);
 }

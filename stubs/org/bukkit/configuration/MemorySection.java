@@ -114,11 +114,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
-    }
-
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection s ? s : null;
     }
@@ -145,11 +140,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public long getLong(String path, long def) {
-        return get(path) instanceof Number n ? n.longValue() : def;
-    }
-
-    @Override
     public double getDouble(String path) {
         return getDouble(path, 0);
     }
@@ -172,11 +162,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public boolean isList(String path) {
         return get(path) instanceof List;
-    }
-
-    @Override
-    public List<?> getList(String path) {
-        return get(path) instanceof List<?> l ? l : null;
     }
 
     @Override

@@ -52,10 +52,6 @@ public class BukkitScheduler {
     private int lastId;
     private long currentTick;
 
-    public synchronized BukkitTask runTask(Plugin plugin, Runnable task) {
-        return runTaskLater(plugin, task, 0);
-    }
-
     public synchronized BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return add(new Task(task, delay, -1));
     }
@@ -89,13 +85,6 @@ public class BukkitScheduler {
                 // still running: it goes on
             }
         }
-    }
-
-    public synchronized void cancelTask(int id) {
-        tasks.forEach(t -> {
-            if (t.id == id)
-                t.cancel();
-        });
     }
 
     public long getCurrentTick() {

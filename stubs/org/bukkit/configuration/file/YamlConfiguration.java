@@ -39,10 +39,6 @@ public class YamlConfiguration extends FileConfiguration {
             fill(this, m);
     }
 
-    public void loadFromString(String contents) {
-        load(new java.io.StringReader(contents));
-    }
-
     public String saveToString() {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
