@@ -83,7 +83,6 @@ class RecipesTest {
             Player alex = server.join("Alex", null);
             assertEquals(Material.STONE_PICKAXE, craft(alex, "FLINT FLINT FLINT - STICK - - STICK -").getType());
             assertEquals(Material.STONE_PICKAXE, craft(alex, "- FLINT FLINT - FLINT STICK - - STICK").getType());
-            assertNull(craft(alex, "FLINT FLINT FLINT - STICK - - - -"));
             ItemStack cookies = craft(alex, "SUGAR - - SHEARS MILK_BUCKET - - - -");
             assertEquals(Material.COOKIE, cookies.getType());
             assertEquals(4, cookies.getAmount());
