@@ -2,7 +2,6 @@ package itemsadder.armorstand;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -15,6 +14,8 @@ public class ConfigFile {
     private final File file;
     private final String filePath;
     private YamlConfiguration yaml;
+    /** The whole file as a section; the lookups below are its. */
+    private Settings root;
 
     public ConfigFile(File file, String filePath) {
         this.file = file;
@@ -24,6 +25,7 @@ public class ConfigFile {
 
     public void reload() {
         yaml = YamlConfiguration.loadConfiguration(file);
+        root = new Settings(yaml);
     }
 
     public void save() {
@@ -43,25 +45,23 @@ public class ConfigFile {
     }
 
     public String getString(String path) {
-        return yaml.getString(path);
+        return root.getString(path);
     }
 
     public boolean contains(String path) {
-        return yaml.contains(path);
+        return root.contains(path);
     }
 
     /** The keys of the section at path, or null when there is none. */
     public List<String> getKeys(String path) {
-        ConfigurationSection s = yaml.getConfigurationSection(path);
-        return s == null ? null : new ArrayList<>(s.getKeys(false));
+        return root.getKeys(path);
     }
 
     public Settings getSection(String path) {
-        ConfigurationSection s = yaml.getConfigurationSection(path);
-        return s == null ? null : new Settings(s);
+        return root.getSection(path);
     }
 
     public ConfigurationSection getBukkitSection(String path) {
-        return yaml.getConfigurationSection(path);
+        return root.getBukkitSection(path);
     }
 }
