@@ -5,14 +5,11 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 /**
  * The plugin's own event: a player right-clicked a block.
  */
 public class BlockInteractEvent extends Event implements Cancellable {
-    private static final HandlerList HANDLERS = new HandlerList();
-
     /** What was interacted with. */
     public static class InteractType {
         public final MaterialHolder materialHolder;
@@ -77,13 +74,5 @@ public class BlockInteractEvent extends Event implements Cancellable {
     @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
-    }
-
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
     }
 }
