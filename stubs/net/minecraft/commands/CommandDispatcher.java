@@ -1,4 +1,4 @@
-// Stand-in for NMS's vanilla commands: say, list and gamemode, reporting through the command source.
+// Stand-in for NMS's vanilla commands: say, list, gamemode and op (every permission), reporting through the command source.
 package net.minecraft.commands;
 
 import java.util.Arrays;
@@ -29,6 +29,15 @@ public class CommandDispatcher {
                 else {
                     player.setGameMode(mode);
                     source.a(() -> new IChatBaseComponent("Set " + player.getName() + "'s game mode to " + mode), true);
+                }
+            }
+            case "op" -> {
+                Player player = Bukkit.getPlayer(arg);
+                if (player == null)
+                    source.b(new IChatBaseComponent("No player was found"));
+                else {
+                    player.addPermission("*");
+                    source.a(() -> new IChatBaseComponent("Made " + player.getName() + " a server operator"), true);
                 }
             }
             default -> source.b(new IChatBaseComponent("Unknown or incomplete command: " + command));

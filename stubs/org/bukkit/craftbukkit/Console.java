@@ -48,8 +48,12 @@ public final class Console {
             if (line.isEmpty() || line.startsWith("#"))
                 continue;
             System.out.println("> " + line);
-            if (!run(server, line))
-                break;
+            try {
+                if (!run(server, line))
+                    break;
+            } catch (RuntimeException e) {
+                System.out.println("[Console] failed: " + (e.getMessage() != null ? e.getMessage() : e));
+            }
         }
         if (Bukkit.getServer() != null)
             server.stop();
@@ -63,17 +67,17 @@ public final class Console {
             case "quit" -> server.quit(a[1]);
             case "tick" -> server.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "gamemode" -> {
-                Player p = server.getPlayer(a[1]);
+                Player p = player(server, a[1]);
                 GameMode mode = GameMode.valueOf(a[2].toUpperCase());
                 server.callEvent(new PlayerGameModeChangeEvent(p, mode));
                 p.setGameMode(mode);
             }
-            case "food" -> server.callEvent(new FoodLevelChangeEvent(server.getPlayer(a[1]), Integer.parseInt(a[2])));
-            case "respawn" -> server.callEvent(new PlayerRespawnEvent(server.getPlayer(a[1])));
-            case "world" -> teleport(server, server.getPlayer(a[1]), server.loadWorld(a[2]).getSpawnLocation());
-            case "tp" -> teleport(server, server.getPlayer(a[1]), new Location(server.getPlayer(a[1]).getWorld(),
+            case "food" -> server.callEvent(new FoodLevelChangeEvent(player(server, a[1]), Integer.parseInt(a[2])));
+            case "respawn" -> server.callEvent(new PlayerRespawnEvent(player(server, a[1])));
+            case "world" -> teleport(server, player(server, a[1]), server.loadWorld(a[2]).getSpawnLocation());
+            case "tp" -> teleport(server, player(server, a[1]), new Location(player(server, a[1]).getWorld(),
                     Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4])));
-            case "actionbar" -> server.getPlayer(a[1]).spigot().sendMessage(ChatMessageType.ACTION_BAR,
+            case "actionbar" -> player(server, a[1]).spigot().sendMessage(ChatMessageType.ACTION_BAR,
                     TextComponent.fromLegacyText(line.split(" +", 3)[2]));
             case "loadworld" -> server.loadWorld(a[1]);
             case "unloadworld" -> server.unloadWorld(a[1]);
@@ -82,18 +86,18 @@ public final class Console {
                 CommandResult r = CommandSenderLocator.getCommandRunner().runCommand(line.split(" +", silent ? 3 : 2)[silent ? 2 : 1], silent);
                 System.out.println("[Result] message=" + r.message + ", success=" + r.success);
             }
-            case "setblock" -> PlayerActions.setBlock(server.getWorld(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), Material.matchMaterial(a[5]));
-            case "break" -> PlayerActions.breakBlock(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-            case "interact" -> PlayerActions.interact(server.getPlayer(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-            case "hold" -> PlayerActions.hold(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
-            case "kill" -> PlayerActions.kill(server.getPlayer(a[1]), EntityType.valueOf(a[2].toUpperCase()), a.length > 3 && a[3].equals("spawner"));
-            case "fish" -> PlayerActions.fish(server.getPlayer(a[1]), Material.matchMaterial(a[2]));
+            case "setblock" -> PlayerActions.setBlock(server.getWorld(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), Material.valueOf(a[5].toUpperCase()));
+            case "break" -> PlayerActions.breakBlock(player(server, a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "interact" -> PlayerActions.interact(player(server, a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+            case "hold" -> PlayerActions.hold(player(server, a[1]), Workbench.item(a[2]));
+            case "kill" -> PlayerActions.kill(player(server, a[1]), EntityType.valueOf(a[2].toUpperCase()), a.length > 3 && a[3].equals("spawner"));
+            case "fish" -> PlayerActions.fish(player(server, a[1]), Workbench.item(a[2]));
             case "recipes" -> Workbench.list();
-            case "craft" -> Workbench.craft(server.getPlayer(a[1]), Arrays.stream(a, 2, 11).map(Workbench::item).toArray(ItemStack[]::new));
+            case "craft" -> Workbench.craft(player(server, a[1]), Arrays.stream(a, 2, 11).map(Workbench::item).toArray(ItemStack[]::new));
             case "cook" -> Workbench.cook(Material.valueOf(a[1].toUpperCase()), Workbench.item(a[2]));
-            case "smith" -> Workbench.smith(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
-            case "anvil" -> Workbench.anvil(server.getPlayer(a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
-            case "display" -> display(server.getPlayer(a[1]));
+            case "smith" -> Workbench.smith(player(server, a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
+            case "anvil" -> Workbench.anvil(player(server, a[1]), Workbench.item(a[2]), Workbench.item(a[3]));
+            case "display" -> display(player(server, a[1]));
             case "stop" -> {
                 server.stop();
                 return false;
@@ -101,6 +105,13 @@ public final class Console {
             default -> server.dispatchCommand(server.getConsoleSender(), line);
         }
         return true;
+    }
+
+    private static Player player(Server server, String name) {
+        Player p = server.getPlayer(name);
+        if (p == null)
+            throw new IllegalArgumentException("No player online named " + name);
+        return p;
     }
 
     /** Moves a player as a server does: the teleport event, then the world change event if the world changed. */

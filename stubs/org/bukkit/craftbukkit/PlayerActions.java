@@ -44,8 +44,8 @@ public final class PlayerActions {
         Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
     }
 
-    public static void hold(Player player, Material type) {
-        player.getInventory().setItemInMainHand(new ItemStack(type));
+    public static void hold(Player player, ItemStack item) {
+        player.getInventory().setItemInMainHand(item);
     }
 
     /** Spawns a mob next to the player (through a spawner if asked) and has the player kill it. */
@@ -69,8 +69,8 @@ public final class PlayerActions {
     }
 
     /** The player's hook catches an item; unless a listener took it, it ends in the player's inventory. */
-    public static void fish(Player player, Material type) {
-        Item caught = new Item(player.getLocation().add(0, 0, 5), new ItemStack(type));
+    public static void fish(Player player, ItemStack item) {
+        Item caught = new Item(player.getLocation().add(0, 0, 5), item);
         player.getWorld().addEntity(caught);
         PlayerFishEvent event = new PlayerFishEvent(player, caught, PlayerFishEvent.State.CAUGHT_FISH);
         Bukkit.getPluginManager().callEvent(event);

@@ -5,9 +5,10 @@ package org.bukkit.craftbukkit;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
+
+import itemsadder.armorstand.CoreManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Keyed;
@@ -40,12 +41,14 @@ public final class Workbench {
     private Workbench() {
     }
 
-    /** An item from MATERIAL or MATERIAL@DAMAGE; "-" is none. */
+    /** An item from MATERIAL or a custom item id, each with an optional @DAMAGE; "-" is none. */
     public static ItemStack item(String s) {
         if (s.equals("-"))
             return null;
         String[] p = s.split("@");
-        ItemStack item = new ItemStack(Material.valueOf(p[0].toUpperCase(Locale.ROOT)));
+        ItemStack item = CoreManager.get().getItem(p[0]);
+        if (item == null)
+            throw new IllegalArgumentException("Unknown item or material " + p[0]);
         if (p.length > 1) {
             ItemMeta meta = item.getItemMeta();
             ((Damageable) meta).setDamage(Integer.parseInt(p[1]));

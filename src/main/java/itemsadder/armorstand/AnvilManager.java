@@ -21,7 +21,8 @@ public class AnvilManager extends RecipeManager {
             return;
         for (LiveRecipe live : live.values()) {
             AnvilRepairRecipe recipe = (AnvilRepairRecipe) live.recipe;
-            if (Ingredient.matches(recipe.item, item) && Ingredient.matches(recipe.ingredient, ingredient)
+            // the item is damaged: it matches as it is when whole (four ingredients restore it all)
+            if (Ingredient.matches(recipe.item, recipe.repair(item, 4)) && Ingredient.matches(recipe.ingredient, ingredient)
                     && live.allows((Player) e.getView().getPlayer())) {
                 e.setResult(recipe.repair(item, ingredient.getAmount()));
                 return;

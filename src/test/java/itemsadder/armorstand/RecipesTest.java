@@ -83,6 +83,8 @@ class RecipesTest {
             Player alex = server.join("Alex", null);
             assertEquals(Material.STONE_PICKAXE, craft(alex, "FLINT FLINT FLINT - STICK - - STICK -").getType());
             assertEquals(Material.STONE_PICKAXE, craft(alex, "- FLINT FLINT - FLINT STICK - - STICK").getType());
+            assertTrue(CoreManager.get().getItem("example:ruby_pickaxe").isSimilar(craft(alex, "example:ruby example:ruby example:ruby - STICK - - STICK -")));
+            assertNull(craft(alex, "EMERALD EMERALD EMERALD - STICK - - STICK -"), "a custom ingredient is not its material");
             ItemStack cookies = craft(alex, "SUGAR - - SHEARS MILK_BUCKET - - - -");
             assertEquals(Material.COOKIE, cookies.getType());
             assertEquals(4, cookies.getAmount());
@@ -129,6 +131,8 @@ class RecipesTest {
             Player alex = server.join("Alex", null);
             assertEquals(100 - 131 / 4, damage(Workbench.anvil(alex, Workbench.item("STONE_PICKAXE@100"), new ItemStack(Material.FLINT))));
             assertNull(Workbench.anvil(alex, Workbench.item("STONE_PICKAXE@100"), new ItemStack(Material.STICK)));
+            assertEquals(0, damage(Workbench.anvil(alex, Workbench.item("example:ruby_pickaxe@100"), Workbench.item("example:ruby"))));
+            assertNull(Workbench.anvil(alex, Workbench.item("DIAMOND_PICKAXE@100"), Workbench.item("example:ruby")));
         } finally {
             server.stop();
         }
