@@ -19,12 +19,13 @@ public class AnvilManager extends RecipeManager {
         ItemStack ingredient = e.getInventory().getItem(1);
         if (item == null || ingredient == null)
             return;
+        // the item is damaged: it matches as it is when whole (four ingredients restore it all)
+        ItemStack whole = AnvilRepairRecipe.repair(item, 4);
         for (LiveRecipe live : live.values()) {
             AnvilRepairRecipe recipe = (AnvilRepairRecipe) live.recipe;
-            // the item is damaged: it matches as it is when whole (four ingredients restore it all)
-            if (Ingredient.matches(recipe.item, recipe.repair(item, 4)) && Ingredient.matches(recipe.ingredient, ingredient)
+            if (Ingredient.matches(recipe.item, whole) && Ingredient.matches(recipe.ingredient, ingredient)
                     && live.allows((Player) e.getView().getPlayer())) {
-                e.setResult(recipe.repair(item, ingredient.getAmount()));
+                e.setResult(AnvilRepairRecipe.repair(item, ingredient.getAmount()));
                 return;
             }
         }

@@ -17,7 +17,7 @@ public class AnvilRepairRecipe extends CustomRecipe {
         this.ingredient = ingredient;
     }
 
-    ItemStack repair(ItemStack damaged, int ingredients) {
+    static ItemStack repair(ItemStack damaged, int ingredients) {
         ItemStack out = damaged.clone();
         ItemMeta meta = out.getItemMeta();
         int damage = ((Damageable) meta).getDamage() - ingredients * out.getType().getMaxDurability() / 4;
