@@ -24,7 +24,7 @@ public class MinecraftServer implements ICommandListener {
 
     @Override
     public void a(IChatBaseComponent message) {
-        server.getConsoleSender().sendMessage(message.toString());
+        server.getConsoleSender().sendMessage(message.getString());
     }
 
     @Override

@@ -26,11 +26,13 @@ class CaptureListener implements ICommandListener {
     public void a(final IChatBaseComponent component) {
         // Output arriving outside runCommand, or after expiry, finds no result here.
         final CommandResult r = (CommandResult) results().getIfPresent(this);
-        if (!r.silent) {
+        if (r == null || !r.silent) {
             this.wrapper.c.a(component);
         }
-        // Stores the component's toString form, overwriting any earlier message.
-        r.message = component.toString();
+        if (r == null)
+            return;
+        // Stores the component's plain text, overwriting any earlier message.
+        r.message = component.getString();
         // Decide success or failure from the name and signature of the calling method
         final List<StackWalker.StackFrame> frames = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).walk(Stream::toList);
         // Frames are read from the innermost outward, and the first match decides. Success means a

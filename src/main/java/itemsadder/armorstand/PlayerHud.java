@@ -134,7 +134,7 @@ public class PlayerHud {
 	}
 
 	public BaseComponent toComponent() {
-		return TextComponent.fromLegacyText(buildText())[0];
+		return new TextComponent(TextComponent.fromLegacyText(buildText()));
 	}
 
 	public void updateVisibility() {

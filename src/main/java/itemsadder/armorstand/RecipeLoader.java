@@ -163,7 +163,7 @@ public class RecipeLoader {
                             Set<String> tempKeys = dcSection.getKeys(false);
                             for (String key : tempKeys) {
                                 ItemStack reduceDurItem = coreManager.getItem(dcSection.getString(key + ".item"));
-                                decrementResultItemMap.put(reduceDurItem, dcSection.getInt(key + ".amount"));
+                                if (reduceDurItem != null) decrementResultItemMap.put(reduceDurItem, dcSection.getInt(key + ".amount"));
                             }
                         }
 
@@ -174,7 +174,7 @@ public class RecipeLoader {
                             Set<String> tempKeys = idcSection.getKeys(false);
                             for (String key : tempKeys) {
                                 ItemStack reduceDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
-                                incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
+                                if (reduceDurItem != null) incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
                             }
                         }
 
@@ -261,7 +261,7 @@ public class RecipeLoader {
                             Set<String> tempKeys = dcSection.getKeys(false);
                             for (String key : tempKeys) {
                                 ItemStack reduceDurItem = coreManager.getItem(dcSection.getString(key + ".item"));
-                                decrementResultItemMap.put(reduceDurItem, dcSection.getInt(key + ".amount"));
+                                if (reduceDurItem != null) decrementResultItemMap.put(reduceDurItem, dcSection.getInt(key + ".amount"));
                             }
                         }
 
@@ -271,7 +271,7 @@ public class RecipeLoader {
                             Set<String> tempKeys = idcSection.getKeys(false);
                             for (String key : tempKeys) {
                                 ItemStack reduceDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
-                                incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
+                                if (reduceDurItem != null) incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
                             }
                         }
 
@@ -319,6 +319,10 @@ public class RecipeLoader {
                     // name ("furnace" becomes FURNACE). An empty machines list adds nothing.
                     List<String> machines = recipeSection.getStringList("machines");
                     for (String machine : machines) {
+                        if (!EnumUtils.exists(machine, Material.class)) {
+                            Logger.info(ChatColor.YELLOW + "Machine '" + machine + "' not found for cooking recipe '" + recipeId + "'. File " + config.getFilePath());
+                            continue;
+                        }
                         String resultItemId = recipeSection.getString("result.item");
                         ItemStack finalItemStack = coreManager.getItem(resultItemId);
                         if (finalItemStack == null) {
@@ -412,7 +416,7 @@ public class RecipeLoader {
             // </editor-fold>
 
             // <editor-fold desc="Anvil Repair" defaultstate="collapsed">
-            if (Settings.loadAnvilRepairRecipes)
+            if (Settings.loadAnvilRepairRecipes && anvilManager != null)
             {
                 List<String> ids = Objects.requireNonNullElse(config.getKeys("recipes.anvil_repair"), List.of());
                 for (String recipeId : ids) {

@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +54,11 @@ class RecipesTest {
                   ingredients: {a: SHEARS, b: BOOK}
                   return_items:
                     increment_durability: {s: {item: SHEARS, amount: 15}}
+              cooking:
+                tan:
+                  machines: [oven, furnace]
+                  ingredient: {item: ROTTEN_FLESH}
+                  result: {item: LEATHER}
               smithing:
                 reshape:
                   base: IRON_SWORD
@@ -152,10 +158,17 @@ class RecipesTest {
         try {
             assertTrue(log.toString().contains("Ingredient 'sapphire' not found for recipe 'sapphire_gem'. File: contents/recipes.yml"));
             assertTrue(log.toString().contains("Duplicate ingredient 'STICK' found for recipe 'twice'. File: contents/test0.yml"));
+            assertTrue(log.toString().contains("Machine 'oven' not found for cooking recipe 'tan'. File contents/test0.yml"));
             List<String> keys = keys();
             assertFalse(keys.contains("example:sapphire_gem"));
             assertFalse(keys.contains("rules:twice"));
-            assertTrue(keys.containsAll(List.of("rules:locked_0", "rules:mend", "rules:reshape", "example:sweet_milk")));
+            assertTrue(keys.containsAll(List.of("rules:locked_0", "rules:mend", "rules:tan_furnace", "rules:reshape", "example:sweet_milk")));
+
+            Map<String, ConfigFile> files = new LinkedHashMap<>();
+            CoreManager.get().getConfigFiles().forEach(file -> files.put(file.getFilePath(), file));
+            RecipeLoader withoutAnvils = new RecipeLoader();
+            withoutAnvils.preload(CoreManager.get(), files, null);
+            assertEquals(2, withoutAnvils.smithingRecipes.size(), "no anvil manager skips only the anvil recipes");
         } finally {
             server.stop();
         }

@@ -1,4 +1,4 @@
-// Stand-in for NMS's chat component: plain text, which toString() and getString() return.
+// Stand-in for NMS's chat component: plain text, which getString() returns; toString() is a debug form.
 package net.minecraft.network.chat;
 
 public class IChatBaseComponent {
@@ -18,6 +18,6 @@ public class IChatBaseComponent {
 
     @Override
     public String toString() {
-        return text;
+        return "literal{" + text + "}";
     }
 }
