@@ -319,7 +319,8 @@ public class RecipeLoader {
                     // name ("furnace" becomes FURNACE). An empty machines list adds nothing.
                     List<String> machines = recipeSection.getStringList("machines");
                     for (String machine : machines) {
-                        if (!EnumUtils.exists(machine, Material.class)) {
+                        Material machineType = EnumUtils.getEnum(machine, Material.class, null);
+                        if (machineType == null) {
                             Logger.info(ChatColor.YELLOW + "Machine '" + machine + "' not found for cooking recipe '" + recipeId + "'. File " + config.getFilePath());
                             continue;
                         }
@@ -345,7 +346,7 @@ public class RecipeLoader {
                                 recipeSection.getFloat("exp", -1),
                                 recipeSection.getInt("cook_time", 200)
                             );
-                            recipe.setMachine(Material.valueOf(machine.toUpperCase()));
+                            recipe.setMachine(machineType);
 
                             cookingRecipes.add(new RecipeHolder(recipe, namespace, recipeId));
                         } else {
