@@ -186,11 +186,13 @@ public class ItemsLoader {
                                         template = false;
                                         Logger.error("Warning: Blocks cannot be templates. May be fixed in the next updates. " + ChatColor.AQUA + namespace + ":" + itemName + ChatColor.RED + ". File: " + configFile.getFilePath());
                                     }
-                                    // valueOf throws on an unknown or missing type, and nothing
-                                    // here catches it, so loading stops. The same holds for the
-                                    // valueOf calls for break particles, potion type and book
-                                    // generation.
-                                    final BlockType placed_model_type = BlockType.valueOf(specs.getString("specific_properties.block.placed_model.type"));
+                                    // An unknown or missing type skips the item. An unknown break
+                                    // particles, potion type or book generation takes its default.
+                                    final BlockType placed_model_type = EnumUtils.getEnum(specs.getString("specific_properties.block.placed_model.type"), BlockType.class, null);
+                                    if (placed_model_type == null) {
+                                        Logger.error(ChatColor.RED + "Unknown placed_model type '" + specs.getString("specific_properties.block.placed_model.type") + "' for item '" + itemName + "'. File: " + configFile.getFilePath());
+                                        continue;
+                                    }
                                     // A result of -1 means this block type has no free ids left;
                                     // both branches below check for it.
                                     int block_id = template ? -999 : ModelDataRegistry.getInstance().allocateBlockId(material, placed_model_type, namespace, itemName);
@@ -205,7 +207,7 @@ public class ItemsLoader {
                                     }
                                     else {
                                         // Break particles default to VANILLA.
-                                        final BreakParticlesType break_particles_type = BreakParticlesType.valueOf(specs.getStringOr("specific_properties.block.placed_model.break_particles", "VANILLA"));
+                                        final BreakParticlesType break_particles_type = EnumUtils.getEnum(specs.getStringOr("specific_properties.block.placed_model.break_particles", "VANILLA"), BreakParticlesType.class, BreakParticlesType.VANILLA);
                                         if (block_id == -1) { // Over the max for this block type
                                             Logger.error("ERROR! Block " + ChatColor.AQUA + namespace + ":" + itemName + ChatColor.RED + " would have a block id > than the max limit for blocks of type '" + placed_model_type + "'. In order to add more blocks please use another type of block (REAL, REAL_NOTE, REAL_TRANSPARENT or TILE).");
                                             continue;
@@ -461,7 +463,7 @@ public class ItemsLoader {
                             // colour of -1 means the name did not parse, and the meta colour is
                             // then left unset.
                             if (item.getType() == Material.POTION || item.getType() == Material.SPLASH_POTION || item.getType() == Material.LINGERING_POTION) {
-                                final PotionType basetype = PotionType.valueOf(specs.getStringOr("specific_properties.potion.type", "WATER"));
+                                final PotionType basetype = EnumUtils.getEnum(specs.getStringOr("specific_properties.potion.type", "WATER"), PotionType.class, PotionType.WATER);
                                 final String potion_color = specs.getStringOr("specific_properties.potion.color", "WHITE");
                                 final int color2 = RandomUtils.parseColorInt(potion_color);
                                 if (color2 == -1) {
@@ -538,7 +540,7 @@ public class ItemsLoader {
                                 // missing pages give an empty page list.
                                 BookUtils.setTitle(item, Comp.legacy(displayComponent));
                                 BookUtils.setAuthor(item, specs.getStringOr("specific_properties.book.author", " "));
-                                BookUtils.setGeneration(item, BookMeta.Generation.valueOf(specs.getStringOr("specific_properties.book.generation", "TATTERED")));
+                                BookUtils.setGeneration(item, EnumUtils.getEnum(specs.getStringOr("specific_properties.book.generation", "TATTERED"), BookMeta.Generation.class, BookMeta.Generation.TATTERED));
                                 if (specs.contains("specific_properties.book.pages")) {
                                     BookUtils.setPages(item, specs.getTextList("specific_properties.book.pages"));
                                 }

@@ -111,6 +111,8 @@ class ItemsLoaderTest {
                   stick_only_current: {resource: {material: STICK}, durability: {durability: 50}}
                   stick_none: {resource: {material: STICK}, durability: {unbreakable: true}}
                   broken: {resource: {material: IRON_AXE}, durability: {max_durability: 0}}
+                  odd_block: {resource: {material: PAPER}, specific_properties: {block: {placed_model: {type: REAL_NOT}}}}
+                  odd_tea: {resource: {material: POTION}, specific_properties: {potion: {type: SPEEDY}}}
                 """, fires.toString());
         try {
             assertEquals(1561, item("dur:sword").getMaxDurability());
@@ -122,6 +124,9 @@ class ItemsLoaderTest {
             assertNull(item("dur:stick_none").getMaxDurability());
             assertNull(item("dur:broken"));
             assertTrue(log.toString().contains("Failed to load item 'broken'. max_durability must be > 0"));
+            assertNull(item("dur:odd_block"));
+            assertTrue(log.toString().contains("Unknown placed_model type 'REAL_NOT' for item 'odd_block'. File: contents/test0.yml"));
+            assertEquals(PotionType.WATER, ((PotionMeta) CoreManager.get().getItem("dur:odd_tea").getItemMeta()).getBasePotionType());
 
             assertEquals(15, ((CustomFire) item("fire:fire15")).blockId);
             assertNull(item("fire:fire16"));
