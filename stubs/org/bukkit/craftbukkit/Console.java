@@ -147,14 +147,14 @@ public final class Console {
         d.sendEquipmentItem(player, viewers, sword);
         System.out.println("[Display] pose 10,20,30; yaw 90 accepted: " + d.applyYaw(90) + "; move +1 x, then +1 x forced");
         d.setHeadPose(10, 20, 30);
-        d.sendArmorStandData(viewers);
+        d.sendPoseUpdate(viewers);
         d.moveTo(at.add(1, 0, 0));
         d.updatePositions(false, null, viewers);
         d.moveTo(at.add(1, 0, 0));
         d.updatePositions(true, null, viewers);
         System.out.println("[Display] on fire, attributes, destroy");
         d.setOnFire(true);
-        d.updateFlags(viewers);
+        d.sendFlagsUpdate(viewers);
         d.sendAttributeUpdate(player);
         d.sendDestroyTo(viewer);
     }

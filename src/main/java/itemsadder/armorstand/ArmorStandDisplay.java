@@ -64,13 +64,13 @@ public class ArmorStandDisplay extends DisplayBase {
    private final PacketPlayOutEntityDestroy destroyPacket;
    ClientboundBundlePacket spawnBundle;
    private final List armorStandItems;
-   private final List areaCloudItems;
+   private final List flagsItems;
    private final DataWatcher.Item armorStandDataItem;
-   private final DataWatcher.Item areaCloudDataItem;
+   private final DataWatcher.Item flagsDataItem;
    private final EnumItemSlot equipSlot;
 
-   public ArmorStandDisplay(Location location, EquipmentSlot slot, boolean visible, boolean marker) {
-      super(location, visible);
+   public ArmorStandDisplay(Location location, EquipmentSlot slot, boolean useSkin, boolean marker) {
+      super(location, useSkin);
       WorldServer nmsWorld = ((CraftWorld)location.getWorld()).getHandle();
 
       this.armorStand = new EntityArmorStand(nmsWorld, location.getX(), location.getY(), location.getZ());
@@ -98,7 +98,7 @@ public class ArmorStandDisplay extends DisplayBase {
       this.areaCloud.k(true);
 
       // Example: a value of 2.0 from the cloud gives an offset of 1.5.
-      this.cloudOffset = (double)this.areaCloud.ak().n().b() * 0.75;
+      this.cloudOffset = this.areaCloud.ak().n().b() * 0.75;
       // Sent and previous positions start at the spawn position, so the first movement check
       // compares against where the entities were spawned.
       this.areaCloudSentPos = this.areaCloudPos.copy();
@@ -107,16 +107,16 @@ public class ArmorStandDisplay extends DisplayBase {
       this.armorStandPrevPos = this.armorStandPos.copy();
 
       // Built once, since both ids are fixed. It removes both entities in one packet.
-      this.destroyPacket = new PacketPlayOutEntityDestroy(new int[]{this.armorStand.al(), this.areaCloud.al()});
+      this.destroyPacket = new PacketPlayOutEntityDestroy(this.armorStand.al(), this.areaCloud.al());
       this.equipSlot = EnumItemSlot.a(SlotConverter.toSlotName(slot));
       // The data item depends on whether equipSlot is EnumItemSlot.a. buildBundle makes the same
       // test when writing the pose back, so both places must stay in step.
       this.armorStandDataItem = this.armorStand.ap().b(this.equipSlot == EnumItemSlot.a ? EntityArmorStand.bK : EntityArmorStand.bH);
-      this.areaCloudDataItem = this.armorStand.ap().b((DataWatcherObject)ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
+      this.flagsDataItem = this.armorStand.ap().b((DataWatcherObject)ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
       // These are single-item lists reused on every send. The item inside is changed in place, so
       // each send carries its current value.
-      this.armorStandItems = Lists.newArrayList(new DataWatcher.Item[]{this.armorStandDataItem});
-      this.areaCloudItems = Lists.newArrayList(new DataWatcher.Item[]{this.areaCloudDataItem});
+      this.armorStandItems = Lists.newArrayList(this.armorStandDataItem);
+      this.flagsItems = Lists.newArrayList(this.flagsDataItem);
    }
 
    @Override
@@ -131,7 +131,7 @@ public class ArmorStandDisplay extends DisplayBase {
       Vector3f currentRotation = (Vector3f)this.armorStandDataItem.b();
       if (!nearlyEqual(currentRotation.b(), pitch) || !nearlyEqual(currentRotation.c(), yaw) || !nearlyEqual(currentRotation.d(), roll)) {
          this.armorStandDataItem.a(new Vector3f(pitch, yaw, roll));
-         this.equipmentDirty = true;
+         this.poseChanged = true;
       }
    }
 
@@ -165,7 +165,7 @@ public class ArmorStandDisplay extends DisplayBase {
          this.armorStand.a((Vector3f)this.armorStandDataItem.b());
       }
 
-      PacketPlayOutSpawnEntity spawnArmorStand = createSpawnPacket(this.armorStand, this.armorStandPos, (double)this.armorStand.ba);
+      PacketPlayOutSpawnEntity spawnArmorStand = createSpawnPacket(this.armorStand, this.armorStandPos, this.armorStand.ba);
       PacketPlayOutEntityMetadata armorStandMetadata = new PacketPlayOutEntityMetadata(this.armorStand.al(), this.armorStand.ap().c());
       PacketPlayOutSpawnEntity spawnAreaCloud = createSpawnPacket(this.areaCloud, this.areaCloudPos, 0.0D);
       PacketPlayOutEntityMetadata areaCloudMetadata = new PacketPlayOutEntityMetadata(this.areaCloud.al(), this.areaCloud.ap().c());
@@ -261,7 +261,7 @@ public class ArmorStandDisplay extends DisplayBase {
 
    }
 
-   private net.minecraft.world.item.ItemStack buildItemStack(int customModelData, boolean cyan) {
+   private net.minecraft.world.item.ItemStack buildItemStack(int customModelData, boolean alt) {
       // -1 stands for an empty slot and gives air. A player skin takes priority over the potion
       // item and gets no colour or glint, but it still carries the custom model data.
       if (customModelData == -1) {
@@ -273,7 +273,7 @@ public class ArmorStandDisplay extends DisplayBase {
          } else {
             itemStack = new net.minecraft.world.item.ItemStack(Items.sk, 1);
             // The alt variant uses a fixed colour instead of potionColor.
-            if (cyan) {
+            if (alt) {
                itemStack.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(16744062), PotionContents.a.d()));
             } else {
                itemStack.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(this.potionColor), PotionContents.a.d()));
@@ -319,12 +319,12 @@ public class ArmorStandDisplay extends DisplayBase {
    }
 
    @Override
-   public void sendArmorStandData(List viewers) {
+   public void sendPoseUpdate(List viewers) {
       // This reads as alwaysUpdate || (viewers present && pose changed). The dirty flag is cleared
       // after any send, even when no viewer needed metadata.
-      if (this.alwaysUpdate || !viewers.isEmpty() && this.equipmentDirty) {
+      if (this.alwaysUpdate || !viewers.isEmpty() && this.poseChanged) {
          this.sendMetadataTo(viewers, this.armorStandItems);
-         this.equipmentDirty = false;
+         this.poseChanged = false;
       }
 
    }
@@ -336,7 +336,7 @@ public class ArmorStandDisplay extends DisplayBase {
          if (force) {
             this.sendPositionUpdate(viewers);
          } else {
-            byte yawByte = toPackedAngle(this.trackedEntity.getYaw());
+            byte yawByte = toPackedAngle(this.trackedLocation.getYaw());
             this.spawnBundle = null;
             int vs = viewers.size();
 
@@ -344,13 +344,13 @@ public class ArmorStandDisplay extends DisplayBase {
             for(int i = 0; i < vs; ++i) {
                v = (Viewer)viewers.get(i);
                if (v.canSee() && v.needsMove()) {
-                  this.sendLookUpdates(v, yawByte, this.areaCloudPos, this.armorStandPos);
+                  this.sendPositionTo(v, yawByte, this.areaCloudPos, this.armorStandPos);
                }
             }
 
             this.lastYaw = yawByte;
             this.areaCloudMoved = false;
-            // The moved flags are cleared only after the loop because sendLookUpdates reads them
+            // The moved flags are cleared only after the loop because sendPositionTo reads them
             // for every viewer. Clearing them inside the loop would update only the first viewer.
             this.armorStandMoved = false;
          }
@@ -363,7 +363,7 @@ public class ArmorStandDisplay extends DisplayBase {
     */
    public void sendPositionUpdate(List viewers) {
       this.resetTracking();
-      byte yawByte = toPackedAngle(this.trackedEntity.getYaw());
+      byte yawByte = toPackedAngle(this.trackedLocation.getYaw());
       this.spawnBundle = null;
       int vs = viewers.size();
 
@@ -371,7 +371,7 @@ public class ArmorStandDisplay extends DisplayBase {
       for(int i = 0; i < vs; ++i) {
          v = (Viewer)viewers.get(i);
          if (v.canSee() && v.needsMove()) {
-            this.sendLookUpdates(v, yawByte, this.areaCloudSentPos, this.armorStandSentPos);
+            this.sendPositionTo(v, yawByte, this.areaCloudSentPos, this.armorStandSentPos);
          }
       }
 
@@ -407,7 +407,7 @@ public class ArmorStandDisplay extends DisplayBase {
    }
 
    @Override
-   protected void sendLookUpdates(Viewer viewer, byte yawByte, Position cloudPos, Position standPos) {
+   protected void sendPositionTo(Viewer viewer, byte yawByte, Position cloudPos, Position standPos) {
       PacketDataSerializer buffer;
       if (this.armorStandMoved) {
          buffer = this.createMoveBuffer(true, this.armorStandId, standPos.x, standPos.y, standPos.z, yawByte, (byte)0, false);
@@ -422,19 +422,19 @@ public class ArmorStandDisplay extends DisplayBase {
    }
 
    @Override
-   public void updateFlags(List viewers) {
+   public void sendFlagsUpdate(List viewers) {
       // Nothing is changed or sent when there are no viewers.
       if (!viewers.isEmpty()) {
          // toggles bit 0x01 of the entity flags byte
-         if (this.effectFlag) {
+         if (this.onFire) {
             // Only bit 0x01 changes and the rest are kept. For example, 0x20 | 1 gives 0x21, and
             // 0x21 & -2 gives 0x20.
-            this.areaCloudDataItem.a((byte)((Byte)this.areaCloudDataItem.b() | 1));
+            this.flagsDataItem.a((byte)((Byte)this.flagsDataItem.b() | 1));
          } else {
-            this.areaCloudDataItem.a((byte)((Byte)this.areaCloudDataItem.b() & -2));
+            this.flagsDataItem.a((byte)((Byte)this.flagsDataItem.b() & -2));
          }
 
-         this.sendMetadataTo(viewers, this.areaCloudItems);
+         this.sendMetadataTo(viewers, this.flagsItems);
       }
    }
 

@@ -77,7 +77,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
 
     /**
      * Skips values within tolerance of the current pose, so small jitter causes no resend.
-     * Otherwise it marks the pose dirty for the next sendPose.
+     * Otherwise it marks the pose dirty for the next sendPoseUpdate.
      */
     @Override
     public void setHeadPose(float x, float y, float z) {
@@ -86,7 +86,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
             return;
         }
         this.poseWatcher.a(new Vector3f(x, y, z));
-        this.equipmentDirty = true;
+        this.poseChanged = true;
     }
 
     /**
@@ -149,7 +149,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
 
     @Override
     public void sendSpawnTo(final Viewer tracker) {
-        // Unlike sendSpawn, this does not check isTracking.
+        // Unlike showToViewers, this does not check canSee.
         final ClientboundBundlePacket bundlePacket = this.buildBundle();
         this.sendPacket(tracker, bundlePacket);
     }
@@ -181,7 +181,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
 
     @Override
     public void sendAltEquipmentToAll(final List trackers, final int itemInt) {
-        final PacketPlayOutEntityEquipment pMsgEntityEquipment = this.getSkinEquipment(itemInt);
+        final PacketPlayOutEntityEquipment pMsgEntityEquipment = this.getAltEquipment(itemInt);
         for (int i = 0; i < trackers.size(); ++i) {
             final Viewer tracker = (Viewer)trackers.get(i);
             if (tracker.canSee()) {
@@ -213,10 +213,10 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
 
     /**
      * Model -1 means an empty slot and yields air. Skin items are used only when useSkin is on and
-     * a skin is set. Otherwise isSkin picks the fixed colour over customColor. Every non-air
+     * a skin is set. Otherwise alt picks the fixed colour over potionColor. Every non-air
      * result gets the model id as custom model data.
      */
-    private net.minecraft.world.item.ItemStack createItemStack(final int model, final boolean isSkin) {
+    private net.minecraft.world.item.ItemStack createItemStack(final int model, final boolean alt) {
         if (model == -1) {
             return CraftItemStack.asNMSCopy(new ItemStack(Material.AIR));
         }
@@ -227,7 +227,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
         }
         else {
             itemStackNms = new net.minecraft.world.item.ItemStack(Items.sk, 1);
-            if (isSkin) {
+            if (alt) {
                 itemStackNms.b(DataComponents.G, new PotionContents(PotionContents.a.e(), Optional.of(16744062), PotionContents.a.d()));
             }
             else {
@@ -245,7 +245,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
      * Built once per model id and reused afterwards. It is kept apart from equipmentCache because
      * the same id gets a different colour here.
      */
-    private PacketPlayOutEntityEquipment getSkinEquipment(final int item) {
+    private PacketPlayOutEntityEquipment getAltEquipment(final int item) {
         PacketPlayOutEntityEquipment packet = (PacketPlayOutEntityEquipment)this.altEquipmentCache.get(item);
         if (packet == null) {
             final net.minecraft.world.item.ItemStack itemStack = this.createItemStack(item, true);
@@ -258,7 +258,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
     }
 
     /**
-     * Built once per model id from customColor and enchanted as they are at first use. Later calls
+     * Built once per model id from potionColor and glint as they are at first use. Later calls
      * return the cached packet.
      */
     private PacketPlayOutEntityEquipment getEquipment(final int item) {
@@ -274,14 +274,14 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
     }
 
     @Override
-    public void sendArmorStandData(final List trackers) {
-        // forceSend always sends. Otherwise nothing goes out without viewers or a pose change. The
+    public void sendPoseUpdate(final List trackers) {
+        // alwaysUpdate always sends. Otherwise nothing goes out without viewers or a pose change. The
         // dirty flag is cleared only after a send.
-        if (!this.alwaysUpdate && (trackers.isEmpty() || !this.equipmentDirty)) {
+        if (!this.alwaysUpdate && (trackers.isEmpty() || !this.poseChanged)) {
             return;
         }
         this.sendWatcherItems(trackers, this.poseItems);
-        this.equipmentDirty = false;
+        this.poseChanged = false;
     }
 
     @Override
@@ -291,17 +291,17 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
         if (!this.alwaysUpdate && trackers.isEmpty() && !this.areaCloudMoved && !this.armorStandMoved) {
             return;
         }
-        // A forced update sends the previous positions via sendPosition instead.
+        // A forced update sends the sent positions via sendPosition instead.
         if (force) {
             this.sendPosition(trackers);
             return;
         }
-        final byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
+        final byte newYaw = toPackedAngle(this.trackedLocation.getYaw());
         this.bundle = null;
         for (int i = 0; i < trackers.size(); ++i) {
             final Viewer tracker = (Viewer)trackers.get(i);
             if (tracker.canSee() && tracker.needsMove()) {
-                this.sendLookUpdates(tracker, newYaw, this.areaCloudPos, this.armorStandPos);
+                this.sendPositionTo(tracker, newYaw, this.areaCloudPos, this.armorStandPos);
             }
         }
         this.lastYaw = newYaw;
@@ -310,17 +310,17 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
     }
 
     /**
-     * Sends areaCloudPrevious and armorStandPrevious after updateState. Only areaCloudDirty is
-     * cleared, so a dirty armor stand is sent again by the next sendUpdate.
+     * Sends areaCloudSentPos and armorStandSentPos after resetTracking. Only areaCloudMoved is
+     * cleared, so a moved armor stand is sent again by the next updatePositions.
      */
     public void sendPosition(final List trackers) {
         this.resetTracking();
-        final byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
+        final byte newYaw = toPackedAngle(this.trackedLocation.getYaw());
         this.bundle = null;
         for (int i = 0; i < trackers.size(); ++i) {
             final Viewer tracker = (Viewer)trackers.get(i);
             if (tracker.canSee() && tracker.needsMove()) {
-                this.sendLookUpdates(tracker, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
+                this.sendPositionTo(tracker, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
             }
         }
         this.areaCloudMoved = false;
@@ -363,7 +363,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
      * stand gets newYaw, and pitch is always 0.
      */
     @Override
-    protected void sendLookUpdates(final Viewer tracker, final byte newYaw, final Position areaPos, final Position arPos) {
+    protected void sendPositionTo(final Viewer tracker, final byte newYaw, final Position areaPos, final Position arPos) {
         if (this.armorStandMoved) {
             final PacketDataSerializer raw = this.buildMoveData(true, this.armorStandId, arPos.x, arPos.y, arPos.z, newYaw, (byte)0, false);
             this.sendRawPacket(tracker.player, raw);
@@ -375,13 +375,13 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
     }
 
     @Override
-    public void updateFlags(final List trackers) {
-        // The flags are resent whenever there are viewers, even if burning did not change.
+    public void sendFlagsUpdate(final List trackers) {
+        // The flags are resent whenever there are viewers, even if onFire did not change.
         if (trackers.isEmpty()) {
             return;
         }
         // Bit 0 of the entity flags byte is the "on fire" flag
-        if (this.effectFlag) {
+        if (this.onFire) {
             this.flagsWatcher.a((byte)((byte)this.flagsWatcher.b() | 0x1));
         }
         else {
@@ -392,7 +392,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
     }
 
     /**
-     * Requires isWatching as well as isTracking. A fresh buffer is built for each viewer.
+     * Requires needsMetadata as well as canSee. A fresh buffer is built for each viewer.
      */
     private void sendWatcherItems(final List trackers, final List items) {
         for (int i = 0; i < trackers.size(); ++i) {
@@ -425,7 +425,7 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
 
     /**
      * Each entry is packed with its id, serializer and current value, so writing reflects the
-     * latest setPose or sendFlags change.
+     * latest setHeadPose or sendFlagsUpdate change.
      */
     public void writeItems(final List items, final RegistryFriendlyByteBuf buf) {
         for (final DataWatcher.Item item : (List<DataWatcher.Item>) items) {
@@ -481,18 +481,18 @@ public class ArmorStandDisplayV1211 extends DisplayBase {
         this.areaCloud.k(true);
         // Three quarters of the value read back, e.g. 2.0 gives 1.5.
         this.cloudOffset = this.areaCloud.am().n().b() * 0.75;
-        // Previous and snapshot positions all start at the spawn position.
+        // Sent and previous positions all start at the spawn position.
         this.areaCloudSentPos = this.areaCloudPos.copy();
         this.armorStandSentPos = this.armorStandPos.copy();
         this.areaCloudPrevPos = this.areaCloudPos.copy();
         this.armorStandPrevPos = this.armorStandPos.copy();
-        this.destroyPacket = new PacketPlayOutEntityDestroy(new int[] { this.armorStand.an(), this.areaCloud.an() });
+        this.destroyPacket = new PacketPlayOutEntityDestroy(this.armorStand.an(), this.areaCloud.an());
         this.slot = EnumItemSlot.a(SlotConverter.toSlotName(slot));
         // The choice between bL and bI must match the pose setter picked in buildBundle.
         this.poseWatcher = this.armorStand.ar().b(this.slot == EnumItemSlot.a ? EntityArmorStand.bL : EntityArmorStand.bI);
-        // sendFlags treats this entry as the entity flags byte, with bit 0 as the fire flag.
+        // sendFlagsUpdate treats this entry as the entity flags byte, with bit 0 as the fire flag.
         this.flagsWatcher = this.armorStand.ar().b((DataWatcherObject) ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
-        this.poseItems = Lists.newArrayList(new DataWatcher.Item[] { this.poseWatcher });
-        this.flagItems = Lists.newArrayList(new DataWatcher.Item[] { this.flagsWatcher });
+        this.poseItems = Lists.newArrayList(this.poseWatcher);
+        this.flagItems = Lists.newArrayList(this.flagsWatcher);
     }
 }

@@ -70,15 +70,15 @@ public class ArmorStandItemDisplay extends DisplayBase {
      * what sendPoseUpdate sends.
      */
     private final List armorStandWatchers;
-    private final List cloudWatchers;
+    private final List flagWatchers;
     private final DataWatcher.Item armorStandPose;
 
-    private final DataWatcher.Item cloudFlags;
+    private final DataWatcher.Item armorStandFlags;
 
     private final EnumItemSlot equipmentSlot;
 
-    public ArmorStandItemDisplay(Location location, EquipmentSlot slot, boolean persistent, boolean small) {
-        super(location, persistent);
+    public ArmorStandItemDisplay(Location location, EquipmentSlot slot, boolean useSkin, boolean small) {
+        super(location, useSkin);
         WorldServer nmsWorld = ((CraftWorld) location.getWorld()).getHandle();
         this.armorStand = new EntityArmorStand(nmsWorld, location.getX(), location.getY(), location.getZ());
         this.armorStandPos = new Position(this.armorStand.dm().c, this.armorStand.dm().d, this.armorStand.dm().e);
@@ -118,11 +118,11 @@ public class ArmorStandItemDisplay extends DisplayBase {
         // The watched pose depends on whether the slot is EnumItemSlot.a. createSpawnBundle
         // branches on the same test, so the two must stay in step.
         armorStandPose = this.armorStand.ar().b(equipmentSlot == EnumItemSlot.a ?  EntityArmorStand.bL : EntityArmorStand.bI);
-        // Although named cloudFlags, this item comes from the armor stand's data watcher, and
-        // sendFlagsUpdate sends it under armorStandId.
-        cloudFlags = this.armorStand.ar().b((DataWatcherObject) ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
+        // The entity flags byte from the armor stand's data watcher; sendFlagsUpdate sends it under
+        // armorStandId.
+        armorStandFlags = this.armorStand.ar().b((DataWatcherObject) ServerFlags.getStaticField(Entity.class, DataWatcherObject.class, 0));
         armorStandWatchers = Lists.newArrayList(armorStandPose);
-        cloudWatchers = Lists.newArrayList(cloudFlags);
+        flagWatchers = Lists.newArrayList(armorStandFlags);
 
     }
 
@@ -145,7 +145,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
         // Mutates the watched item in place; armorStandWatchers holds the same item.
         armorStandPose.a(new Vector3f(pitch, yaw, roll));
-        this.equipmentDirty = true;
+        this.poseChanged = true;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
     @Override
     public void sendSpawnTo(Viewer player) {
-        // Unlike sendSpawnPackets, this sends without checking isValid.
+        // Unlike showToViewers, this sends without checking canSee.
         sendPacketTo(player, this.createSpawnBundle());
     }
 
@@ -251,7 +251,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
     @Override
     public void sendAltEquipmentToAll(List nearbyPlayers, int customModelData) {
-        PacketPlayOutEntityEquipment packet = this.getSkinEquipmentPacket(customModelData);
+        PacketPlayOutEntityEquipment packet = this.getAltEquipmentPacket(customModelData);
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
             Viewer player = (Viewer) nearbyPlayers.get(i);
@@ -262,7 +262,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendEquipmentItem(@Nullable Player dataWatcher, List nearbyPlayers, ItemStack itemStack) {
+    public void sendEquipmentItem(@Nullable Player author, List nearbyPlayers, ItemStack itemStack) {
         net.minecraft.world.item.ItemStack nmsItemStack = CraftItemStack.asNMSCopy(itemStack);
 
         // Removes six components from the NMS copy before it is sent. The caller's Bukkit stack is
@@ -318,7 +318,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
         return nmsItemStack;
     }
 
-    private PacketPlayOutEntityEquipment getSkinEquipmentPacket(int customModelData) {
+    private PacketPlayOutEntityEquipment getAltEquipmentPacket(int customModelData) {
         // Cached by customModelData alone. Skin, color and glint are read only when an entry is
         // first built, so later changes to them do not reach cached entries.
         PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) this.altEquipmentCache.get(customModelData);
@@ -336,7 +336,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     private PacketPlayOutEntityEquipment getEquipmentPacket(int customModelData) {
-        // Same caching rule as getSkinEquipmentPacket, kept in a separate map so fake and real
+        // Same caching rule as getAltEquipmentPacket, kept in a separate map so fake and real
         // packets never mix.
         PacketPlayOutEntityEquipment equipmentPacket = (PacketPlayOutEntityEquipment) equipmentCache.get(customModelData);
 
@@ -353,10 +353,10 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    public void sendArmorStandData(final List nearbyPlayers) {
-        // forceUpdate sends even with no players or no pose change.
+    public void sendPoseUpdate(final List nearbyPlayers) {
+        // alwaysUpdate sends even with no players or no pose change.
         if (!this.alwaysUpdate) {
-            if (nearbyPlayers.isEmpty() || !this.equipmentDirty) {
+            if (nearbyPlayers.isEmpty() || !this.poseChanged) {
                 return;
             }
         }
@@ -364,7 +364,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
         this.sendMetadataTo(nearbyPlayers, armorStandWatchers);
         // Cleared even if no player accepted metadata, so skipped players miss this pose until it
         // changes again.
-        this.equipmentDirty = false;
+        this.poseChanged = false;
     }
 
     // sends interpolated positions, or the rotation/position at once when interpolation is not enabled
@@ -381,12 +381,12 @@ public class ArmorStandItemDisplay extends DisplayBase {
         if (canInterpolate) {
             sendPositionUpdate(nearbyPlayers);
         } else {
-            byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
+            byte newYaw = toPackedAngle(this.trackedLocation.getYaw());
             this.bundlePacket = null;
             for (int i = 0; i < nearbyPlayers.size(); i++) {
                 Viewer player = (Viewer) nearbyPlayers.get(i);
                 if (player.canSee() && player.needsMove()) {
-                    this.sendLookUpdates(player, newYaw, this.areaCloudPos, this.armorStandPos);
+                    this.sendPositionTo(player, newYaw, this.areaCloudPos, this.armorStandPos);
                 }
             }
 
@@ -403,17 +403,17 @@ public class ArmorStandItemDisplay extends DisplayBase {
         // Must run before the loop, which reads the interpolated positions.
         this.resetTracking();
 
-        byte newYaw = toPackedAngle(this.trackedEntity.getYaw());
+        byte newYaw = toPackedAngle(this.trackedLocation.getYaw());
         this.bundlePacket = null;
 
         for (int i = 0; i < nearbyPlayers.size(); i++) {
             Viewer player = (Viewer) nearbyPlayers.get(i);
             if (player.canSee() && player.needsMove()) {
-                this.sendLookUpdates(player, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
+                this.sendPositionTo(player, newYaw, this.areaCloudSentPos, this.armorStandSentPos);
             }
         }
 
-        // rotationChanged stays set here, so every interpolated update resends the yaw until a
+        // armorStandMoved stays set here, so every interpolated update resends the yaw until a
         // non-interpolated update clears it.
         this.areaCloudMoved = false;
     }
@@ -455,7 +455,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
     }
 
     @Override
-    protected void sendLookUpdates(Viewer player, byte yaw, Position cloudPosition, Position armorStandPosition) {
+    protected void sendPositionTo(Viewer player, byte yaw, Position cloudPosition, Position armorStandPosition) {
 
         // The armor stand gets only yaw, with pitch 0. The cloud, which carries it, gets the
         // position with yaw and pitch 0.
@@ -472,20 +472,20 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
 
     @Override
-    public void updateFlags(final List nearbyPlayers) {
+    public void sendFlagsUpdate(final List nearbyPlayers) {
         if (nearbyPlayers.isEmpty()) {
             return;
         }
 
-        if (this.effectFlag) {
+        if (this.onFire) {
             // Sets or clears only bit 0 and leaves the other bits alone. For example, 0x20 | 1 =
             // 0x21 and 0x21 & -2 = 0x20.
-            cloudFlags.a((byte) (((Byte) cloudFlags.b()).byteValue() | 1));
+            armorStandFlags.a((byte) (((Byte) armorStandFlags.b()).byteValue() | 1));
         } else {
-            cloudFlags.a((byte) (((Byte) cloudFlags.b()).byteValue() & -2));
+            armorStandFlags.a((byte) (((Byte) armorStandFlags.b()).byteValue() & -2));
         }
 
-        sendMetadataTo(nearbyPlayers, cloudWatchers);
+        sendMetadataTo(nearbyPlayers, flagWatchers);
     }
 
     private void sendMetadataTo(List nearbyPlayers, List watchers) {

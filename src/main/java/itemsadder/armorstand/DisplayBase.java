@@ -29,7 +29,7 @@ public abstract class DisplayBase {
     protected Position armorStandSentPos;
     protected Position areaCloudPrevPos;
     protected Position armorStandPrevPos;
-    protected boolean equipmentDirty;
+    protected boolean poseChanged;
     protected boolean useSkin;
     @Nullable
     protected String playerSkin;
@@ -40,13 +40,13 @@ public abstract class DisplayBase {
     protected boolean alwaysUpdate;
     protected boolean areaCloudMoved;
     protected boolean armorStandMoved;
-    protected final Location trackedEntity;
+    protected final Location trackedLocation;
     protected byte lastYaw;
-    protected boolean effectFlag;
+    protected boolean onFire;
 
     protected DisplayBase(Location location, boolean useSkin) {
-        this.trackedEntity = location.clone();
-        this.trackedEntity.setYaw(0f);
+        this.trackedLocation = location.clone();
+        this.trackedLocation.setYaw(0f);
         this.useSkin = useSkin;
     }
 
@@ -81,7 +81,7 @@ public abstract class DisplayBase {
     public boolean applyYaw(float yaw) {
         if (toPackedAngle(yaw) == lastYaw)
             return false;
-        trackedEntity.setYaw(yaw);
+        trackedLocation.setYaw(yaw);
         return true;
     }
 
@@ -108,7 +108,7 @@ public abstract class DisplayBase {
     }
 
     public void setOnFire(boolean onFire) {
-        this.effectFlag = onFire;
+        this.onFire = onFire;
     }
 
     public abstract Vector getPosition();
@@ -120,10 +120,10 @@ public abstract class DisplayBase {
     public abstract void sendEquipmentTo(Viewer viewer, int customModelData);
     public abstract void sendAltEquipmentToAll(List<Viewer> viewers, int customModelData);
     public abstract void sendEquipmentItem(@Nullable Player author, List<Viewer> viewers, ItemStack item);
-    public abstract void sendArmorStandData(List<Viewer> viewers);
+    public abstract void sendPoseUpdate(List<Viewer> viewers);
     public abstract void updatePositions(boolean force, @Nullable LivingEntity entity, List<Viewer> viewers);
-    protected abstract void sendLookUpdates(Viewer viewer, byte yaw, Position cloudPos, Position standPos);
-    public abstract void updateFlags(List<Viewer> viewers);
+    protected abstract void sendPositionTo(Viewer viewer, byte yaw, Position cloudPos, Position standPos);
+    public abstract void sendFlagsUpdate(List<Viewer> viewers);
     public abstract void sendAttributeUpdate(Player player);
     public abstract void sendObject(Player player, Object packet);
 }

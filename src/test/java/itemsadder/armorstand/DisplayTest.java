@@ -46,12 +46,12 @@ class DisplayTest {
                 d.setItemLook(0x123456, true, null);
                 d.sendEquipmentToAll(viewers, 1001);
                 d.setHeadPose(10, 20, 30);
-                d.sendArmorStandData(viewers);
+                d.sendPoseUpdate(viewers);
                 assertTrue(d.applyYaw(90));
                 d.moveTo(new Location(alex.getWorld(), 3, 64, 0));
                 d.updatePositions(false, null, viewers);
                 d.setOnFire(true);
-                d.updateFlags(viewers);
+                d.sendFlagsUpdate(viewers);
                 d.sendAttributeUpdate(alex);
                 d.sendDestroyTo(viewers.get(0));
                 assertEquals(List.of("bundle:",
@@ -95,21 +95,21 @@ class DisplayTest {
             // pose: changes within the tolerance are not sent; viewers not watching get nothing
             d.setHeadPose(10, 20, 30);
             d.setHeadPose(10.0004f, 20, 30);
-            d.sendArmorStandData(viewers);
+            d.sendPoseUpdate(viewers);
             d.setHeadPose(10.0004f, 20, 30);
-            d.sendArmorStandData(viewers);
+            d.sendPoseUpdate(viewers);
             assertEquals(List.of("raw metadata entity " + s + " [16=(10.0, 20.0, 30.0)]"), take(alex));
             d.setHeadPose(11, 20, 30);
             viewer.watches = false;
-            d.sendArmorStandData(viewers);
+            d.sendPoseUpdate(viewers);
             assertEquals(List.of(), take(alex));
             viewer.watches = true;
             // fire: only bit 0 of the flags changes, the invisible bit 0x20 stays
             d.setOnFire(true);
-            d.updateFlags(viewers);
+            d.sendFlagsUpdate(viewers);
             d.setOnFire(false);
-            d.updateFlags(viewers);
-            d.updateFlags(List.of());
+            d.sendFlagsUpdate(viewers);
+            d.sendFlagsUpdate(List.of());
             assertEquals(List.of("raw metadata entity " + s + " [0=0x21]", "raw metadata entity " + s + " [0=0x20]"), take(alex));
         } finally {
             server.stop();
