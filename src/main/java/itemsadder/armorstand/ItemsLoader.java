@@ -10,7 +10,6 @@ import dev.lone.itemsadder.Core.OtherPlugins.mmoitems.MmoItemsHook;
 import dev.lone.itemsadder.Main;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +39,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.inventory.meta.components.FoodComponent;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
@@ -56,17 +54,17 @@ public class ItemsLoader {
     }
 
     public void loadItems() {
-        for (final ConfigFile configFile : (Collection<ConfigFile>) this.registry.getConfigFiles()) {
+        for (final ConfigFile configFile : this.registry.getConfigFiles()) {
             final String namespace = configFile.getString("info.namespace");
             // The namespace is added before the items check, so a file without items still
             // contributes its namespace.
             this.registry.namespaces.add(namespace);
-            final List<String> items = (List<String>)configFile.getKeys("items");
+            final List<String> items = configFile.getKeys("items");
             // A file with no 'items' section is skipped, which includes its liquid and foliage
             // sections.
             if (items == null) {
                 if (Main.config.getBoolean("debug.items.log-items-loading")) {
-                    Logger.info(String.valueOf(ChatColor.YELLOW) + "    No item found in file " + configFile.getFileName());
+                    Logger.info(ChatColor.YELLOW + "    No item found in file " + configFile.getFileName());
                 }
             }
             else {
@@ -74,8 +72,7 @@ public class ItemsLoader {
                 // reloaded once after all of its items are processed, not once per item.
                 boolean mustReloadConfigFile = false;
                 for (final String itemName : items) {
-                    Settings specs = null;
-                    specs = configFile.getSection("items." + itemName);
+                    Settings specs = configFile.getSection("items." + itemName);
                     // The assert runs only with assertions enabled. Otherwise a missing section
                     // fails on the next line.
                     assert specs != null;
@@ -159,7 +156,7 @@ public class ItemsLoader {
                                         // For materials without vanilla durability both values
                                         // stay null unless configured. If only a max is given,
                                         // current durability becomes that max.
-                                        Integer max_durability_nullable = specs.getNullableInt("durability.max_durability", specs.getNullableInt("durability.max_custom_durability", (Integer)null));
+                                        Integer max_durability_nullable = specs.getNullableInt("durability.max_durability", specs.getNullableInt("durability.max_custom_durability", null));
                                         Integer durability_nullable = specs.getNullableInt("durability.custom_durability", specs.getNullableInt("durability.durability", max_durability_nullable));
                                         // If only a current durability is given, it also becomes
                                         // the max. For example, 'durability: 50' alone gives
@@ -295,7 +292,7 @@ public class ItemsLoader {
                                     item = new CustomSeed(template, configFile, namespace, itemName, material, specs.getMaterial("specific_properties.seed.crop_block"));
                                     this.registry.seedsByCrop.put(item.cropBlock, (CustomSeed)item);
                                     final List<String> results = new ArrayList<String>();
-                                    final List<String> result_ids = (List<String>)specs.getKeys("specific_properties.seed.results");
+                                    final List<String> result_ids = specs.getKeys("specific_properties.seed.results");
                                     // Result ids are stored in the same order as the SeedDrops,
                                     // because resolveSeedResults pairs them by index. Chance
                                     // defaults to 100 and both amounts default to 1.
@@ -322,13 +319,13 @@ public class ItemsLoader {
                                     component.setEatSeconds(specs.getFloat("food.eat_seconds"));
                                     final Settings food_effects = specs.getSection("food.effects");
                                     if (food_effects != null) {
-                                        final List<String> food_effects_keys = (List<String>)specs.getKeys("food.effects");
+                                        final List<String> food_effects_keys = specs.getKeys("food.effects");
                                         for (final String food_effect_key : food_effects_keys) {
                                             final Settings effect_settings = food_effects.getSection(food_effect_key);
                                             // NamespacedKey.fromString accepts both
                                             // "minecraft:speed" and a bare "speed", which defaults
                                             // to the minecraft namespace.
-                                            final PotionEffect effect = new PotionEffect(PotionEffectType.getByKey(NamespacedKey.fromString(effect_settings.getString("potion"))), effect_settings.getInt("duration"), effect_settings.getInt("amplifier"), effect_settings.getBoolean("ambient"), effect_settings.getBoolean("particles"), effect_settings.getBoolean("icon"), (PotionEffect)null);
+                                            final PotionEffect effect = new PotionEffect(PotionEffectType.getByKey(NamespacedKey.fromString(effect_settings.getString("potion"))), effect_settings.getInt("duration"), effect_settings.getInt("amplifier"), effect_settings.getBoolean("ambient"), effect_settings.getBoolean("particles"), effect_settings.getBoolean("icon"), null);
                                             component.addEffect(effect, effect_settings.getFloat("probability"));
                                         }
                                     }
@@ -360,7 +357,7 @@ public class ItemsLoader {
                                     if (!custom_armor_id.contains(":")) {
                                         custom_armor_id = namespace + ":" + custom_armor_id;
                                     }
-                                    final CustomArmorDefinition custom_armor = (CustomArmorDefinition) this.registry.customArmors.get(custom_armor_id);
+                                    final CustomArmorDefinition custom_armor = this.registry.customArmors.get(custom_armor_id);
                                     if (custom_armor != null) {
                                         if (Settings.verboseArmorLogging) {
                                             Logger.info(ChatColor.GREEN + "Set custom_armor '" + custom_armor_id + "' for item '" + specificItem.getNamespacedID() + "'. File: " + specificItem.getConfigFile().getFilePath());
@@ -380,7 +377,7 @@ public class ItemsLoader {
                                     // RGB packed into an int. For example, red FF0000 becomes
                                     // 16711680.
                                     final int item_color_int = leather_color.asRGB();
-                                    final HashMap<Integer, CustomItem> registered_colors = (HashMap) this.registry.armorColorsBySlot.get(specificItem.slot);
+                                    final HashMap<Integer, CustomItem> registered_colors = this.registry.armorColorsBySlot.get(specificItem.slot);
                                     if (registered_colors != null && registered_colors.containsKey(item_color_int)) {
                                         boolean color_fix_ok = false;
                                         if (Settings.verboseArmorLogging) {
@@ -403,7 +400,7 @@ public class ItemsLoader {
                                             // next load reads the new colour directly and finds no
                                             // clash.
                                             specs.set("specific_properties.armor.color", RandomUtils.toColorString(new_item_color_int));
-                                            ((HashMap) this.registry.armorColorsBySlot.computeIfAbsent(specificItem.slot, k -> new HashMap())).put(new_item_color_int, specificItem);
+                                            this.registry.armorColorsBySlot.computeIfAbsent(specificItem.slot, k -> new HashMap<>()).put(new_item_color_int, specificItem);
                                             color_fix_ok = true;
                                         }
                                         if (color_fix_ok) {
@@ -411,7 +408,7 @@ public class ItemsLoader {
                                         }
                                     }
                                     else {
-                                        ((HashMap) this.registry.armorColorsBySlot.computeIfAbsent(specificItem.slot, k -> new HashMap())).put(item_color_int, specificItem);
+                                        this.registry.armorColorsBySlot.computeIfAbsent(specificItem.slot, k -> new HashMap<>()).put(item_color_int, specificItem);
                                     }
                                 }
                             }
@@ -448,7 +445,7 @@ public class ItemsLoader {
                                 // continue.
                                 if (!(item instanceof CustomArmor) && (item.getTextures() == null || item.getTextures().size() == 0)) {
                                     Logger.error("No texture for '" + item.getNamespacedID() + "' with 'generate: true'. File: " + configFile.getFilePath());
-                                    item.setTextures(S.finalList(new String[] { "missing_texture_check_server_logs" }));
+                                    item.setTextures(S.finalList("missing_texture_check_server_logs"));
                                 }
                                 item.setParent(specs.getStringOr("resource.parent", null));
                                 if (Main.config.getBoolean("debug.items.log-items-loading")) {
@@ -497,15 +494,15 @@ public class ItemsLoader {
                                             }
                                             else {
                                                 final int duration = effects_section.getInt(effect_id + ".duration", 0);
-                                                final int amplifier2 = effects_section.getInt(effect_id + ".amplifier", 0);
+                                                final int amplifier = effects_section.getInt(effect_id + ".amplifier", 0);
                                                 final boolean ambient = effects_section.getBoolean(effect_id + ".ambient", false);
-                                                meta2.addCustomEffect(new PotionEffect(type, duration, amplifier2, ambient), false);
+                                                meta2.addCustomEffect(new PotionEffect(type, duration, amplifier, ambient), false);
                                             }
                                         }
                                     }
                                 }
                                 else {
-                                    meta2.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ADDITIONAL_TOOLTIP });
+                                    meta2.addItemFlags(ItemFlag.HIDE_ADDITIONAL_TOOLTIP);
                                 }
                                 if (color2 != -1) {
                                     meta2.setColor(Color.fromRGB(color2));
@@ -514,10 +511,10 @@ public class ItemsLoader {
                             }
                             else if (item.getType() == Material.LEATHER_HORSE_ARMOR) {
                                 final String color_name = specs.getStringOr("specific_properties.leather_horse_armor.color", "WHITE");
-                                // loreLimit holds the parsed colour. A value of -1 means the name
+                                // A value of -1 means the colour name
                                 // did not parse, and then no colour is applied.
-                                final int loreLimit = RandomUtils.parseColorInt(color_name);
-                                if (loreLimit == -1) {
+                                final int horse_armor_color = RandomUtils.parseColorInt(color_name);
+                                if (horse_armor_color == -1) {
                                     Logger.error("Missing leather_horse_armor.color '" + color_name + "' for item '" + item.getNamespacedID() + "'. File: " + configFile.getFilePath());
                                 }
                                 item.canBeRecolored = specs.getBooleanOr("specific_properties.leather_horse_armor.can_be_recolored_in_crafting_table", false);
@@ -527,11 +524,11 @@ public class ItemsLoader {
                                 // armor's default armor value. HIDE_ATTRIBUTES hides the resulting
                                 // line. A new random UUID is created on every load.
                                 meta3.addAttributeModifier(Attribute.GENERIC_ARMOR, new AttributeModifier(UUID.randomUUID(), "generic.armor", 0.0, AttributeModifier.Operation.ADD_NUMBER, EquipmentSlot.BODY));
-                                meta3.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ATTRIBUTES });
-                                if (loreLimit != -1) {
-                                    meta3.setColor(Color.fromRGB(loreLimit));
+                                meta3.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+                                if (horse_armor_color != -1) {
+                                    meta3.setColor(Color.fromRGB(horse_armor_color));
                                 }
-                                meta3.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_DYE });
+                                meta3.addItemFlags(ItemFlag.HIDE_DYE);
                                 item.setItemMeta(meta3);
                             }
                             else if (item.getType() == Material.WRITTEN_BOOK) {
@@ -556,7 +553,7 @@ public class ItemsLoader {
                             // A missing indicator means TITLE and an unknown string means HIDDEN.
                             // When HUDs are disabled it is forced to HIDDEN, so the HUD case only
                             // runs with HUDs enabled.
-                            CooldownIndicator cooldownIndicator = (CooldownIndicator) EnumUtils.getEnum(specs.getStringOr("events_settings.cooldown.indicator", "TITLE"), CooldownIndicator.class, CooldownIndicator.HIDDEN);
+                            CooldownIndicator cooldownIndicator = EnumUtils.getEnum(specs.getStringOr("events_settings.cooldown.indicator", "TITLE"), CooldownIndicator.class, CooldownIndicator.HIDDEN);
                             if (!Main.config.getBoolean("huds.enabled")) {
                                 cooldownIndicator = CooldownIndicator.HIDDEN;
                             }
@@ -588,8 +585,8 @@ public class ItemsLoader {
                                 case BOSSBAR: {
                                     // Bossbar colour and style fall back to the global config
                                     // defaults.
-                                    final BarColor color3 = (BarColor) specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Settings.defaultBossbarColor);
-                                    final BarStyle style = (BarStyle) specs.getEnumOr("events_settings.cooldown.bossbar.style", BarStyle.class, Settings.defaultBossbarStyle);
+                                    final BarColor color3 = specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Settings.defaultBossbarColor);
+                                    final BarStyle style = specs.getEnumOr("events_settings.cooldown.bossbar.style", BarStyle.class, Settings.defaultBossbarStyle);
                                     item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, color3, style));
                                     break;
                                 }
@@ -621,7 +618,7 @@ public class ItemsLoader {
                             // part is an integer.
                             if (specs.contains("enchants")) {
                                 final Map<Enchantment, Integer> enchants = new HashMap<Enchantment, Integer>();
-                                for (final String enchant : (ArrayList<String>)specs.getStringList("enchants")) {
+                                for (final String enchant : specs.getStringList("enchants")) {
                                     final String[] split = enchant.split(":");
                                     Enchantment vanillaEnchant = null;
                                     int level = 1;
@@ -674,7 +671,7 @@ public class ItemsLoader {
                             }
                             if (specs.contains("lore")) {
                                 final List<Component> lore = new ArrayList<Component>();
-                                for (final String loreLine : (ArrayList<String>)specs.getStringList("lore")) {
+                                for (final String loreLine : specs.getStringList("lore")) {
                                     lore.add(this.registry.textParser.parseLore(loreLine));
                                 }
                                 ItemUtils.setLore(item.getNbt(), lore);
@@ -682,7 +679,7 @@ public class ItemsLoader {
                             }
                             if (specs.contains("item_flags")) {
                                 final Set<ItemFlag> flags = new HashSet<ItemFlag>();
-                                for (final String flag : (List<String>)specs.getStringList("item_flags")) {
+                                for (final String flag : specs.getStringList("item_flags")) {
                                     final ItemFlag itemFlag = EnumUtils.getItemFlag(flag);
                                     if (itemFlag != null) {
                                         flags.add(itemFlag);
@@ -693,14 +690,14 @@ public class ItemsLoader {
                                 }
                                 item.setItemFlags(flags);
                             }
-                            final List<String> attribute_modifiers_keys = (List<String>)specs.getKeys("attribute_modifiers");
+                            final List<String> attribute_modifiers_keys = specs.getKeys("attribute_modifiers");
                             if (attribute_modifiers_keys == null) {
                                 if (Main.config.getBoolean("debug.recipes.log-attribute-modifiers-loading")) {
-                                    Logger.info(String.valueOf(ChatColor.YELLOW) + "    No attribute_modifiers found for item " + item.getNamespacedID());
+                                    Logger.info(ChatColor.YELLOW + "    No attribute_modifiers found for item " + item.getNamespacedID());
                                 }
                             }
                             else {
-                                boolean there_are_damage_or_speed = false;
+                                boolean there_are_speed = false;
                                 boolean there_are_damage = false;
                                 // Read before the modifiers are added, so only a HIDE_ATTRIBUTES
                                 // flag that is already set counts, such as one from item_flags.
@@ -713,48 +710,48 @@ public class ItemsLoader {
                                     // and the parent reads .value and .operation itself, while a
                                     // plain number such as 'attack_damage: 5' becomes an "add" of
                                     // 5.0.
-                                    for (final String modifier_key : (Set<String>) attribute_modifier_section.getKeys(true)) {
+                                    for (final String modifier_key : attribute_modifier_section.getKeys(true)) {
                                         if (!modifier_key.endsWith("operation")) {
                                             if (modifier_key.endsWith("value")) {
                                                 continue;
                                             }
-                                            double amount2;
+                                            double amount;
                                             String operation;
                                             if (!(attribute_modifier_section.get(modifier_key) instanceof ConfigurationSection)) {
-                                                amount2 = attribute_modifier_section.getDouble(modifier_key, 0.0);
+                                                amount = attribute_modifier_section.getDouble(modifier_key, 0.0);
                                                 operation = "add";
                                             }
                                             else {
                                                 if (!attribute_modifier_section.contains(modifier_key + ".value")) {
                                                     continue;
                                                 }
-                                                amount2 = attribute_modifier_section.getDouble(modifier_key + ".value", 0.0);
+                                                amount = attribute_modifier_section.getDouble(modifier_key + ".value", 0.0);
                                                 operation = attribute_modifier_section.getString(modifier_key + ".operation", "add");
                                             }
                                             if (modifier_key.contains("attackDamage") || modifier_key.contains("attack_damage")) {
                                                 there_are_damage = true;
                                             }
                                             if (modifier_key.contains("attackSpeed") || modifier_key.contains("attack_speed")) {
-                                                there_are_damage_or_speed = true;
+                                                there_are_speed = true;
                                             }
-                                            item.addAttributeModifier(modifier_key, attribute_modifier_key, amount2, operation);
+                                            item.addAttributeModifier(modifier_key, attribute_modifier_key, amount, operation);
                                         }
                                     }
                                 }
                                 // Melee items with attack damage or speed modifiers and no
                                 // explicit HIDE_ATTRIBUTES get the default attributes added, the
                                 // flag set, and the attribute lore written for the main hand.
-                                if (Settings.autoHideAttackAttributes && !hide_attributes && ItemUtils.isMeleeItem(item) && (there_are_damage || there_are_damage_or_speed)) {
+                                if (Settings.autoHideAttackAttributes && !hide_attributes && ItemUtils.isMeleeItem(item) && (there_are_damage || there_are_speed)) {
                                     ItemUtils.addDefaultAttributes(item);
                                     item.addItemFlag(ItemFlag.HIDE_ATTRIBUTES);
                                     CustomItem.applyAttributesLore(item, ItemSlot.MAINHAND);
                                 }
                             }
-                            item.setMaxStackSize(specs.getNullableInt("max_stack_size", (Integer)null));
+                            item.setMaxStackSize(specs.getNullableInt("max_stack_size", null));
                             item.setFireResistant(specs.getBooleanOr("fire_resistant", false));
                             item.setHideTooltip(specs.getBooleanOr("hide_tooltip", false));
                             item.setRepairCost(specs.getIntOr("durability.repair_cost", 0));
-                            item.setGlint(specs.getNullableBoolean("glint", (Boolean)null));
+                            item.setGlint(specs.getNullableBoolean("glint", null));
                             // -1 means usages are off. Max and current are set to the same value
                             // so a new item starts with all usages.
                             final int uses = specs.getIntOr("durability.usages", -1);
@@ -810,7 +807,7 @@ public class ItemsLoader {
                             // listed before it are still stored.
                             if (specs.contains("blocked_enchants")) {
                                 final List<Enchantment> blocked = new ArrayList<Enchantment>();
-                                for (final String enchName : (ArrayList<String>)specs.getStringList("blocked_enchants")) {
+                                for (final String enchName : specs.getStringList("blocked_enchants")) {
                                     if (enchName.equalsIgnoreCase("all")) {
                                         item.setBlockAllEnchants(true);
                                         break;
@@ -835,9 +832,9 @@ public class ItemsLoader {
                                 this.registry.itemsByNamespacedId.put(item.getNamespacedID(), item);
                                 this.registry.itemsById.put(item.getId(), item);
                                 this.registry.itemsByKey.put(item.lookupKey, item);
-                                ((List) this.registry.itemsByMaterial.computeIfAbsent(item.getType(), k -> new ArrayList())).add(item);
-                                ((HashMap) this.registry.itemsByMaterialAndNamespacedId.computeIfAbsent(item.getType(), k -> new HashMap())).put(item.getNamespacedID(), item);
-                                ((HashMap) this.registry.itemsByNamespace.computeIfAbsent(item.getNamespace(), k -> new HashMap())).put(item.getId(), item);
+                                this.registry.itemsByMaterial.computeIfAbsent(item.getType(), k -> new ArrayList<>()).add(item);
+                                this.registry.itemsByMaterialAndNamespacedId.computeIfAbsent(item.getType(), k -> new HashMap<>()).put(item.getNamespacedID(), item);
+                                this.registry.itemsByNamespace.computeIfAbsent(item.getNamespace(), k -> new HashMap<>()).put(item.getId(), item);
                             }
                             else {
                                 this.registry.templatesByNamespacedId.put(item.getNamespacedID(), item);
@@ -862,7 +859,7 @@ public class ItemsLoader {
                     Logger.warn("Liquids load skipped. Enable them in config.yml if you want to load them. File: " + configFile.getFilePath());
                 }
                 else {
-                    final List<String> liquids = (List<String>)configFile.getKeys("liquids");
+                    final List<String> liquids = configFile.getKeys("liquids");
                     for (final String liquidID : liquids) {
                         final ConfigurationSection specs = configFile.getBukkitSection("liquids." + liquidID);
                         // parseColorInt returns -1 for a colour it cannot parse, and that value is
@@ -875,7 +872,7 @@ public class ItemsLoader {
                             Logger.info("Loaded liquid: " + liquid.getNamespacedID());
                         }
                     }
-                    final List<String> foliages = (List<String>)configFile.getKeys("foliages");
+                    final List<String> foliages = configFile.getKeys("foliages");
                     if (foliages != null) for (final String foliageID : foliages) {
                         final ConfigurationSection specs = configFile.getBukkitSection("foliages." + foliageID);
                         final int foliageColor = RandomUtils.parseColorInt(specs.getString("color"));
@@ -892,7 +889,7 @@ public class ItemsLoader {
         // Only when the registry already reports itself as initialized is every loaded item
         // registered here, with a null plugin.
         if (this.registry.isInitialized()) {
-            this.registry.itemsByNamespacedId.forEach((id, item) -> this.registry.registerItem((Plugin) null, (CustomItem) item));
+            this.registry.itemsByNamespacedId.forEach((id, item) -> this.registry.registerItem(null, item));
         }
     }
 
@@ -934,7 +931,6 @@ public class ItemsLoader {
             }
         }
         configFile.save();
-        return;
     }
 
 
@@ -944,11 +940,11 @@ public class ItemsLoader {
      * only their behaviours and events linked.
      */
     public void linkItems() {
-        for (final CustomItem phantom : (Collection<CustomItem>) this.registry.templatesByNamespacedId.values()) {
-            phantom.behaviours.link(this.registry);
-            phantom.events.link(this.registry);
+        for (final CustomItem template : this.registry.templatesByNamespacedId.values()) {
+            template.behaviours.link(this.registry);
+            template.events.link(this.registry);
         }
-        for (final CustomItem item : (Collection<CustomItem>) this.registry.itemsByNamespacedId.values()) {
+        for (final CustomItem item : this.registry.itemsByNamespacedId.values()) {
             item.events.link(this.registry);
             item.behaviours.link(this.registry);
             this.resolveBreakParticles(item);
@@ -980,7 +976,7 @@ public class ItemsLoader {
     public void resolveSeedResults(final CustomItem item) {
         if (item instanceof CustomSeed) {
             if (!this.seedResults.containsKey(item.getNamespacedID())) {
-                Logger.info(String.valueOf(ChatColor.YELLOW) + "Seed '" + item.getNamespacedID() + "' has no results (file '" + item.getConfigFile().getFileName() + "' )");
+                Logger.info(ChatColor.YELLOW + "Seed '" + item.getNamespacedID() + "' has no results (file '" + item.getConfigFile().getFileName() + "' )");
                 return;
             }
             int i = 0;
@@ -992,7 +988,7 @@ public class ItemsLoader {
                 if (result_item != null) {
                     ((SeedDrop) ((CustomSeed) item).getResults().get(i)).setItemStack(result_item);
                 } else {
-                    Logger.info(String.valueOf(ChatColor.YELLOW) + "Seed '" + item.getNamespacedID() + "' has unknown item result '" + result_id + "'. File: " + item.getConfigFile().getFilePath());
+                    Logger.info(ChatColor.YELLOW + "Seed '" + item.getNamespacedID() + "' has unknown item result '" + result_id + "'. File: " + item.getConfigFile().getFilePath());
                 }
                 ++i;
             }
