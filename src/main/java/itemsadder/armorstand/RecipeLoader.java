@@ -173,8 +173,8 @@ public class RecipeLoader {
                             ConfigurationSection idcSection = recipesSection.getConfigurationSection("return_items.increment_durability");
                             Set<String> tempKeys = idcSection.getKeys(false);
                             for (String key : tempKeys) {
-                                ItemStack reduceDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
-                                if (reduceDurItem != null) incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
+                                ItemStack increaseDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
+                                if (increaseDurItem != null) incrementResultItemMap.put(increaseDurItem, idcSection.getInt(key + ".amount"));
                             }
                         }
 
@@ -183,9 +183,9 @@ public class RecipeLoader {
                         try {
                             // Shapeless recipes read only "permission". Shaped recipes below
                             // prefer "permission_suffix".
-                            String string = recipesSection.getString("permission", null);
+                            String permission = recipesSection.getString("permission", null);
                             // Sound defaults: empty name, volume 0.3, pitch 1, category null.
-                            CraftingRecipe recipe = new CraftingRecipe(config, recipesSection.getId(), string, replaceResultItemMap, decrementResultItemMap, incrementResultItemMap,
+                            CraftingRecipe recipe = new CraftingRecipe(config, recipesSection.getId(), permission, replaceResultItemMap, decrementResultItemMap, incrementResultItemMap,
                                 new SoundSettings(
                                     recipesSection.getString("return_items.play_sound.name", ""),
                                     recipesSection.getFloat("return_items.play_sound.volume", 0.3f),
@@ -270,16 +270,16 @@ public class RecipeLoader {
                             ConfigurationSection idcSection = recipesSection.getConfigurationSection("return_items.increment_durability");
                             Set<String> tempKeys = idcSection.getKeys(false);
                             for (String key : tempKeys) {
-                                ItemStack reduceDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
-                                if (reduceDurItem != null) incrementResultItemMap.put(reduceDurItem, idcSection.getInt(key + ".amount"));
+                                ItemStack increaseDurItem = coreManager.getItem(idcSection.getString(key + ".item"));
+                                if (increaseDurItem != null) incrementResultItemMap.put(increaseDurItem, idcSection.getInt(key + ".amount"));
                             }
                         }
 
                         try {
                             // Falls back from permission_suffix to permission, then to null.
-                            String string = recipesSection.getString("permission_suffix", recipesSection.getString("permission", null));
+                            String permission = recipesSection.getString("permission_suffix", recipesSection.getString("permission", null));
                             List<String> pattern = recipesSection.getStringList(cKey);
-                            CraftingRecipe recipe = new CraftingRecipe(config, recipesSection.getId(), string, replaceResultItemMap, decrementResultItemMap, incrementResultItemMap,
+                            CraftingRecipe recipe = new CraftingRecipe(config, recipesSection.getId(), permission, replaceResultItemMap, decrementResultItemMap, incrementResultItemMap,
                                 new SoundSettings(
                                     recipesSection.getString("return_items.play_sound.name", ""),
                                     recipesSection.getFloat("return_items.play_sound.volume", 0.3f),
@@ -288,8 +288,7 @@ public class RecipeLoader {
                             , finalItemStack, pattern.toArray(new String[0]), ingredientList);
                             // With recipe id "sword" and two pattern keys, the holders get the ids
                             // "sword_0" and "sword_1".
-                            String recipeID = recipeId + "_" + i;
-                            craftingRecipes.add(new RecipeHolder(recipe, namespace, recipeID));
+                            craftingRecipes.add(new RecipeHolder(recipe, namespace, recipeId + "_" + i));
                             i++;
                         } catch (Throwable th) {
                             Logger.error("Failed to load recipe '" + recipeId + "'. File: " + config.getFilePath(), th);
@@ -525,9 +524,9 @@ public class RecipeLoader {
             if (material == Material.POTION || material == Material.SPLASH_POTION) {
                 String potionType = memorySection.getString("potion_type", null);
                 if (potionType != null) {
-                    NItem cookedItem = new NItem(new ItemStack(material));
-                    cookedItem.setString("Potion", potionType);
-                    ingredient = new PotionIngredient(cookedItem.getItem());
+                    NItem potionItem = new NItem(new ItemStack(material));
+                    potionItem.setString("Potion", potionType);
+                    ingredient = new PotionIngredient(potionItem.getItem());
                 }
             }
         } else {
