@@ -9,7 +9,6 @@ import dev.lone.itemsadder.HudTrigger;
 import dev.lone.itemsadder.HudVisibility;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
@@ -97,7 +96,7 @@ public class HudManager implements ItemsAdderListener {
     private void setupPlayer(Player p) {
         PlayerHud hud = new PlayerHud(p);
         huds.put(p, hud);
-        for (HudElement el : (Collection<HudElement>) core.hudRegistry.registeredHuds.values()) {
+        for (HudElement el : core.hudRegistry.registeredHuds.values()) {
             if (el.getTarget() instanceof ItemHudElement its) {
                 if (!core.playerData.has(p, its.getKey()))
                     core.playerData.set(p, its.getKey(), its.getDefaultValue());
@@ -110,21 +109,21 @@ public class HudManager implements ItemsAdderListener {
     }
 
     void startTasks() {
-        // Passed to fastTick as the tick count, matching the 5-tick period below.
-        final int delay0 = 5;
+        // The fast pass's period in ticks, also passed to fastTick as the tick count.
+        final int fastPeriod = 5;
         refreshTask = Scheduler.runTimer(t -> {
             for (Player p : Bukkit.getOnlinePlayers()) {
                     if (huds.containsKey(p) && core.playerData.isLoaded(p)) {
                         PlayerHud hud = (PlayerHud) huds.get(p);
                         for (ItemHudElement its : (List<ItemHudElement>) hud.itemElements) {
-                            its.fastTick(p, delay0);
+                            its.fastTick(p, fastPeriod);
                             its.redraw(p);
                         }
                 }
             }
-        }, 0L, 5L);
-        // Passed to slowTick, matching the 20-tick period below.
-        final int delay = 20;
+        }, 0L, fastPeriod);
+        // The slow pass's period in ticks, also passed to slowTick.
+        final int slowPeriod = 20;
         // Runs on the main thread
         displayTask = Bukkit.getServer().getScheduler().runTaskTimer(plugin, () -> {
             // No player gets HUD updates or sends while pluginSetup reports running.
@@ -141,7 +140,7 @@ public class HudManager implements ItemsAdderListener {
                         if (!HudVisibility.isHidden(p, HudTrigger.TRIGGERS)) {
                             for (ItemHudElement its : (List<ItemHudElement>) hud.itemElements) {
                                 if (HudVisibility.isHidden(p, its, HudTrigger.TRIGGERS)) continue;
-                                its.slowTick(p, delay);
+                                its.slowTick(p, slowPeriod);
                             }
                         }
                     }
@@ -159,7 +158,7 @@ public class HudManager implements ItemsAdderListener {
                 }
                 sendHud(p);
             }
-        }, 0L, 20L);
+        }, 0L, slowPeriod);
     }
 
     public void stopTasks() {
@@ -171,7 +170,7 @@ public class HudManager implements ItemsAdderListener {
      * Only the legacy text of the component is searched for marker 1.
      */
     public boolean hasSuppressMarker(BaseComponent component) {
-        return component.toLegacyText().contains((CharSequence) TextUtils.markers.get(1));
+        return component.toLegacyText().contains(TextUtils.markers.get(1));
     }
 
     /**
@@ -314,7 +313,7 @@ public class HudManager implements ItemsAdderListener {
         // Every flow handler of every item element sees the event. Offsets are recomputed
         // afterwards from the current widths.
         for (ItemHudElement ie : (List<ItemHudElement>) hud.itemElements)
-            for (FlowHandler fh : (List<FlowHandler>) ie.getFlowHandlers())
+            for (FlowHandler fh : ie.getFlowHandlers())
                 fh.handle(ie, p, event);
 
         if(huds.containsKey(p)) ((PlayerHud) huds.get(p)).recalculateOffsets();
@@ -326,7 +325,7 @@ public class HudManager implements ItemsAdderListener {
         PlayerHud hud = (PlayerHud) huds.get(p);
         if (hud == null) return;
         for (ItemHudElement ie : (List<ItemHudElement>) hud.itemElements)
-            for (FlowHandler fh : (List<FlowHandler>) ie.getFlowHandlers())
+            for (FlowHandler fh : ie.getFlowHandlers())
                 fh.handle(ie, p, event);
 
         if(huds.containsKey(p)) {

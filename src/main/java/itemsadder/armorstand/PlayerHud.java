@@ -85,7 +85,7 @@ public class PlayerHud {
 		String originalText = chars.toString();
 		int centerOffset = this.getCenterOffset();
 		String moved = TextUtils.offsetText(originalText, centerOffset);
-		return new StringBuilder(moved).toString();
+		return moved;
 	}
 
 	/**

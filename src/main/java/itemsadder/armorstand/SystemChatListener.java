@@ -17,11 +17,11 @@ class SystemChatListener extends PacketAdapter {
     public void onPacketSending(PacketEvent event) {
         // SYSTEM_CHAT counts only when its first boolean is true.
         if(event.getPacket().getType() == PacketType.Play.Server.SYSTEM_CHAT){
-            Boolean isChat = (boolean) event.getPacket().getBooleans().read(0);
+            Boolean isChat = event.getPacket().getBooleans().read(0);
             if(!isChat) return;
         }
 
-        String packetMarkerName = (String) TextUtils.markers.get(1);
+        String packetMarkerName = TextUtils.markers.get(1);
 
         if(!MessageUtils.handler().containsText(event.getPacket().getModifier().read(0), packetMarkerName))
             hud.suppress(event.getPlayer());
