@@ -191,8 +191,8 @@ public class ArmorStandItemDisplay extends DisplayBase {
         PacketPlayOutSpawnEntity spawnpacket = createSpawnPacket(armorStand, this.armorStandPos, armorStand.ba);
         PacketPlayOutEntityMetadata metadatapacket = new PacketPlayOutEntityMetadata(armorStand.an(), armorStand.ar().c());
 
-        PacketPlayOutSpawnEntity spawnpacket2 = createSpawnPacket(areaEffectCloud, this.areaCloudPos, 0);
-        PacketPlayOutEntityMetadata metadatapacket2 = new PacketPlayOutEntityMetadata(areaEffectCloud.an(), areaEffectCloud.ar().c());
+        PacketPlayOutSpawnEntity cloudSpawnPacket = createSpawnPacket(areaEffectCloud, this.areaCloudPos, 0);
+        PacketPlayOutEntityMetadata cloudMetadataPacket = new PacketPlayOutEntityMetadata(areaEffectCloud.an(), areaEffectCloud.ar().c());
 
         // The mount packet is built from the cloud's passenger list, so the armor stand must be
         // set as passenger before it.
@@ -201,7 +201,7 @@ public class ArmorStandItemDisplay extends DisplayBase {
 
         // Both spawns precede the mount, because the mount refers to both ids. Bundling makes the
         // client handle all five packets together.
-        return new ClientboundBundlePacket(List.of(spawnpacket, metadatapacket, spawnpacket2, metadatapacket2, mountPacket));
+        return new ClientboundBundlePacket(List.of(spawnpacket, metadatapacket, cloudSpawnPacket, cloudMetadataPacket, mountPacket));
     }
 
     @Override

@@ -462,8 +462,8 @@ public class ItemsLoader {
                             if (item.getType() == Material.POTION || item.getType() == Material.SPLASH_POTION || item.getType() == Material.LINGERING_POTION) {
                                 final PotionType basetype = EnumUtils.getEnum(specs.getStringOr("specific_properties.potion.type", "WATER"), PotionType.class, PotionType.WATER);
                                 final String potion_color = specs.getStringOr("specific_properties.potion.color", "WHITE");
-                                final int color2 = RandomUtils.parseColorInt(potion_color);
-                                if (color2 == -1) {
+                                final int potion_color_int = RandomUtils.parseColorInt(potion_color);
+                                if (potion_color_int == -1) {
                                     Logger.error("Missing potion.color '" + potion_color + "' for item '" + item.getNamespacedID() + "'. File: " + configFile.getFilePath());
                                 }
                                 final PotionMeta meta2 = (PotionMeta)item.getItemMeta();
@@ -504,8 +504,8 @@ public class ItemsLoader {
                                 else {
                                     meta2.addItemFlags(ItemFlag.HIDE_ADDITIONAL_TOOLTIP);
                                 }
-                                if (color2 != -1) {
-                                    meta2.setColor(Color.fromRGB(color2));
+                                if (potion_color_int != -1) {
+                                    meta2.setColor(Color.fromRGB(potion_color_int));
                                 }
                                 item.setItemMeta(meta2);
                             }
@@ -568,11 +568,11 @@ public class ItemsLoader {
                                         if (customHud == null) {
                                             customHud = "_iainternal:small_cooldown_bar";
                                         }
-                                        final HudElement aihud = this.registry.hudRegistry.registeredHuds.get(customHud);
-                                        if (aihud instanceof ItemHudElement) {
-                                            customHudMaxValue = ((ItemHudElement)aihud).getMaxValue();
+                                        final HudElement hud = this.registry.hudRegistry.registeredHuds.get(customHud);
+                                        if (hud instanceof ItemHudElement) {
+                                            customHudMaxValue = ((ItemHudElement)hud).getMaxValue();
                                         }
-                                        if (aihud != null) {
+                                        if (hud != null) {
                                             item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, customHud, customHudMaxValue));
                                         }
                                         else {
@@ -585,9 +585,9 @@ public class ItemsLoader {
                                 case BOSSBAR: {
                                     // Bossbar colour and style fall back to the global config
                                     // defaults.
-                                    final BarColor color3 = specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Settings.defaultBossbarColor);
+                                    final BarColor bar_color = specs.getEnumOr("events_settings.cooldown.bossbar.color", BarColor.class, Settings.defaultBossbarColor);
                                     final BarStyle style = specs.getEnumOr("events_settings.cooldown.bossbar.style", BarStyle.class, Settings.defaultBossbarStyle);
-                                    item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, color3, style));
+                                    item.setCooldownIndicator(new CooldownDisplay(cooldownIndicator, bar_color, style));
                                     break;
                                 }
                                 default: {
