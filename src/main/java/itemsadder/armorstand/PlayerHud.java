@@ -84,8 +84,7 @@ public class PlayerHud {
 		}
 		String originalText = chars.toString();
 		int centerOffset = this.getCenterOffset();
-		String moved = TextUtils.offsetText(originalText, centerOffset);
-		return moved;
+		return TextUtils.offsetText(originalText, centerOffset);
 	}
 
 	/**
