@@ -185,9 +185,10 @@ public class ItemsLoader {
                                     }
                                     // An unknown or missing type skips the item. An unknown break
                                     // particles, potion type or book generation takes its default.
-                                    final BlockType placed_model_type = EnumUtils.getEnum(specs.getString("specific_properties.block.placed_model.type"), BlockType.class, null);
+                                    final String placed_model_type_name = specs.getString("specific_properties.block.placed_model.type");
+                                    final BlockType placed_model_type = EnumUtils.getEnum(placed_model_type_name, BlockType.class, null);
                                     if (placed_model_type == null) {
-                                        Logger.error(ChatColor.RED + "Unknown placed_model type '" + specs.getString("specific_properties.block.placed_model.type") + "' for item '" + itemName + "'. File: " + configFile.getFilePath());
+                                        Logger.error(ChatColor.RED + "Unknown placed_model type '" + placed_model_type_name + "' for item '" + itemName + "'. File: " + configFile.getFilePath());
                                         continue;
                                     }
                                     // A result of -1 means this block type has no free ids left;
